@@ -1,0 +1,7 @@
+package ec.com.directv.budget.data;
+
+/**
+ * Package-private class with no members; nothing in the files shown refers to it.
+ */
+class Placeholder {
+}

@@ -1,0 +1,59 @@
+/*
+ * Hosts the promotions dialog and acts as the click handler of its entries. A tap is mapped to a
+ * promotion by reading the 1-based number shown in that entry's txtPubNum label, loading the
+ * matching item from BudgetRepository and handing it to the DialogPromotionFragment in
+ * fragPromoDetails.
+ */
+package ec.com.directv.budget.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ec.com.directv.budget.R;
+import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.data.model.Promotion;
+import ec.com.directv.budget.ui.fragment.DialogPromotionFragment;
+
+public class DialogPromotionsActivity extends android.support.v4.app.i implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_promotions);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index;
+        TextView txtPromoIndex;
+        // A tap may land on the entry's LinearLayout itself or on a child; for a child, its parent
+        // is used, skipping one FrameLayout level, so the label is always searched inside the
+        // enclosing LinearLayout.
+        if (v instanceof LinearLayout) {
+            txtPromoIndex = (TextView) v.findViewById(R.id.txtPubNum);
+        } else {
+            ViewParent parent = v.getParent();
+            if (parent instanceof FrameLayout) {
+                parent = parent.getParent();
+            }
+            txtPromoIndex = (TextView) ((LinearLayout) parent).findViewById(R.id.txtPubNum);
+        }
+        // The label is 1-based, so a shown 3 selects list position 2.
+        index = Integer.parseInt(txtPromoIndex.getText().toString()) - 1;
+
+        BudgetRepository db = new BudgetRepository(this);
+
+        // The loaded list must follow the same order as the numbered entries, and the element at
+        // that position is cast to Promotion.
+        Promotion promo = (Promotion) db.loadBudgets().get(index);
+        DialogPromotionFragment frag = (DialogPromotionFragment) e().a(R.id.fragPromoDetails);
+        frag.showPromotion(promo);
+    }
+}

@@ -1,0 +1,18 @@
+package ec.com.directv.budget.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; the dialog's default dismissal still applies.
+ */
+class IgnoreClickListener3 implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    IgnoreClickListener3(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,22 @@
+package ec.com.directv.budget.ui.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the dialog's positive button by calling a() on the fragment.
+ */
+class DetailsDialogClickListener implements DialogInterface.OnClickListener
+{
+	final BudgetDetailsDialogFragment dialog;
+	
+	DetailsDialogClickListener(BudgetDetailsDialogFragment d)
+	{
+		this.dialog = d;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		this.dialog.a();
+	}
+}

@@ -1,0 +1,30 @@
+package ec.com.directv.budget.ui.fragment;
+
+import android.view.View;
+
+import ec.com.directv.budget.AppConfig;
+
+class FinalFragmentClickListener implements View.OnClickListener
+{
+	final MainFinalFragment fragment;
+	
+	FinalFragmentClickListener(MainFinalFragment f)
+	{
+		this.fragment = f;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		BudgetDetailsDialogFragment dialog = new BudgetDetailsDialogFragment(AppConfig.currentBudget);
+		
+		// Running the pending transactions right away creates the dialog, so b() below does not
+		// return null.
+		dialog.show(this.fragment.k().e(), "detalles");
+		this.fragment.k().e().b();
+		android.view.Window win = dialog.b().getWindow();
+		// The width is a fixed 1030 pixels and -2 means WRAP_CONTENT for the height; this must
+		// come after the dialog exists.
+		win.setLayout(1030, -2);
+	}
+}

@@ -1,0 +1,28 @@
+package ec.com.directv.budget.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import ec.com.directv.budget.R;
+
+class PackagesMenuRunnable implements Runnable
+{
+	final MainPackagesFragment fragment;
+	
+	PackagesMenuRunnable(MainPackagesFragment f)
+	{
+		this.fragment = f;
+	}
+	
+	@Override
+	public void run()
+	{
+		// The same fragment instance is removed from one manager and added under another at the
+		// same container id; order matters, since it must be removed before being added again.
+		Fragment currentFragment = this.fragment.m().findFragmentById(R.id.newfragPackagesMenu);
+		FragmentTransaction transaction = this.fragment.m().a();
+		transaction.a(currentFragment).a();
+		transaction = this.fragment.n().a();
+		transaction.a(R.id.newfragPackagesMenu, currentFragment).a();
+	}
+}

@@ -1,0 +1,81 @@
+package ec.com.directv.budget.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ec.com.directv.budget.AppConfig;
+import ec.com.directv.budget.data.model.Product;
+import ec.com.directv.budget.data.model.PromotionPrice;
+import ec.com.directv.budget.ui.adapter.AdditionAdapter;
+
+/**
+ * Handles a hardware choice: updates prices, HD/DVR flags, channel counts, totals and hook-up
+ * cost.
+ */
+class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
+
+	final PickerDetailsFragment fragment;
+
+	SubOptionSelectedListener(PickerDetailsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+
+		PickerDetailsFragment.selectedSubOptionItem = parent.getItemAtPosition(pos);	
+
+		if (PickerDetailsFragment.selectedSubOptionItem != null) {
+
+			PickerDetailsFragment.selectedOption = PickerDetailsFragment.selectedSubOptionItem.toString();
+			
+			PickerDetailsFragment.hookUpPrice = PickerDetailsFragment.budgetData.getHookUpPrice(PickerDetailsFragment.selectedOption, PickerDetailsFragment.selectedPlan);
+			fragment.hardwarePrice = PickerDetailsFragment.budgetData.getListPrice(PickerDetailsFragment.selectedOption);
+
+			Product hardware = PickerDetailsFragment.budgetData.getProductByName(PickerDetailsFragment.selectedOption);
+			// Index 0 is the video channel count and index 1 the audio count.
+			int[] channelCount = PickerDetailsFragment.budgetData.countChannelsByProduct(PickerDetailsFragment.selectedPlan);
+			fragment.videoCountView.setText("" + channelCount[0]);
+			fragment.audioCountView.setText("" + channelCount[1]);
+
+			PickerDetailsFragment.extraCharge = 0.0f;
+			if (fragment.optionsSpinner.getSelectedItem() != null) {
+				Product salesPlan = PickerDetailsFragment.budgetData.getProductByName(fragment.optionsSpinner.getSelectedItem().toString());
+				for (PromotionPrice promo : PickerDetailsFragment.budgetData.getProductPromotions(salesPlan.getId(), hardware.getId()))
+					PickerDetailsFragment.extraCharge += promo.getPrice();
+			}
+
+			AppConfig.settings.setHardwarePrice(fragment.hardwarePrice);
+			AppConfig.settings.setHardwareHookUp(PickerDetailsFragment.hookUpPrice);
+
+			// HD and DVR flags come from the hardware name containing " HD" or " DVR", leading
+			// space included.
+			PickerDetailsFragment.hasHd = PickerDetailsFragment.selectedOption.contains(" HD");
+			PickerDetailsFragment.hasDvr = PickerDetailsFragment.selectedOption.contains(" DVR");
+			AppConfig.setHd(PickerDetailsFragment.hasHd);
+	    	AppConfig.setDvr(PickerDetailsFragment.hasDvr);
+
+			// Salvar datos seleccionados en el modelo de la app
+			AppConfig.settings.setSelectedHardware(PickerDetailsFragment.selectedOption);
+	    	AppConfig.setHardwareName(PickerDetailsFragment.selectedOption);
+			// Dependent totals are refreshed before the overall total is computed from them.
+			MainHardwareFragment.updateTotals();
+			MainPackagesPickerFragment.updateTotalPrice();
+			AppConfig.setTotal(AppConfig.settings.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.settings.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge );
+
+			// Must run before totalHookUp is read below.
+			MainHardwareFragment.calculateHookUps(fragment.getActivity());
+			
+			float totalHookUpPrice = PickerDetailsFragment.hookUpPrice + MainHardwareFragment.totalHookUp;
+			AppConfig.settings.setTotalHookUp(totalHookUpPrice);
+				
+			AppConfig.setHookUpTotal(totalHookUpPrice);
+			
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		// Do nothing.
+	}
+}
