@@ -8,8 +8,8 @@
 package ec.com.directv.budget.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -29,7 +29,7 @@ import ec.com.directv.budget.ui.packages.PackageListAdapter;
 
 import java.lang.reflect.Field;
 
-public class DialogPackageActivity extends android.support.v4.app.i {
+public class DialogPackageActivity extends android.support.v4.app.FragmentActivity {
 
     private PackageItem selectedPackage;
 
@@ -71,7 +71,7 @@ public class DialogPackageActivity extends android.support.v4.app.i {
         int index = 0;
         int rowIndex = 0;
 
-        o fm = e();
+        FragmentManager fm = getSupportFragmentManager();
 
         for (Channel channel : selectedPackage.getChannels()) {
             // A row starts at index 0, 4, 8 and so on; e.g. 10 channels give three rows holding 4,
@@ -103,9 +103,9 @@ public class DialogPackageActivity extends android.support.v4.app.i {
                     .getId(), channel.getName(), PackageTier.Regular);
             // When fm is null no fragment is added, and the rows stay empty.
             if (fm != null) {
-                z tr = fm.a();
-                tr.a(fragId, channelFrag);
-                tr.a();
+                FragmentTransaction tr = fm.beginTransaction();
+                tr.add(fragId, channelFrag);
+                tr.commit();
             }
             index++;
         }

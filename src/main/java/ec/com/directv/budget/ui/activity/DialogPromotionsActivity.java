@@ -19,7 +19,7 @@ import ec.com.directv.budget.dao.BudgetRepository;
 import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.ui.fragment.DialogPromotionFragment;
 
-public class DialogPromotionsActivity extends android.support.v4.app.i implements View.OnClickListener {
+public class DialogPromotionsActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class DialogPromotionsActivity extends android.support.v4.app.i implement
         // The loaded list must follow the same order as the numbered entries, and the element at
         // that position is cast to Promotion.
         Promotion promo = (Promotion) db.loadBudgets().get(index);
-        DialogPromotionFragment frag = (DialogPromotionFragment) e().a(R.id.fragPromoDetails);
+        DialogPromotionFragment frag = (DialogPromotionFragment) getSupportFragmentManager().findFragmentById(R.id.fragPromoDetails);
         frag.showPromotion(promo);
     }
 }

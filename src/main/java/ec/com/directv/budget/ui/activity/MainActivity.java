@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-public class MainActivity extends android.support.v4.app.i implements ResultListener, PropertyChangeListener {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements ResultListener, PropertyChangeListener {
 
     /**
      * Set in onCreate and read by the static logout; it holds the most recently created
@@ -408,8 +408,8 @@ public class MainActivity extends android.support.v4.app.i implements ResultList
             case ec.com.directv.budget.R.id.menu_new:
                 // The new-quote action looks up the fragPicker fragment through planFragment and
                 // calls showDetails on it, so the plan tab's fragment must already be attached.
-                MainPickerFragment fragment = (MainPickerFragment) planFragment.m()
-                        .a(R.id.fragPicker);
+                MainPickerFragment fragment = (MainPickerFragment) planFragment.getFragmentManager()
+                        .findFragmentById(R.id.fragPicker);
                 fragment.showDetails();
                 break;
             case ec.com.directv.budget.R.id.menu_save:

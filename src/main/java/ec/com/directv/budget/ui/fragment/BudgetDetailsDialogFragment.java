@@ -80,36 +80,36 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         LinearLayout packagesLayout = (LinearLayout) v.findViewById(R.id.layDetailProrate);
         LinearLayout packagesPriceLayout = (LinearLayout) v.findViewById(R.id.layDetailProratePrice);
 
-        TextView txtPackage = new TextView(k());
-        TextView txtPackagePrice = new TextView(k());
+        TextView txtPackage = new TextView(getActivity());
+        TextView txtPackagePrice = new TextView(getActivity());
 
         txtPackage.setText(budgetItem.getSelectedPlan());
         txtPackagePrice.setText("$" + AppConfig.priceFormat.format(priceLabel));
         txtPackagePrice.setGravity(Gravity.RIGHT);
 
-        TextView txtTech = new TextView(k());
-        TextView txtTechPrice = new TextView(k());
+        TextView txtTech = new TextView(getActivity());
+        TextView txtTechPrice = new TextView(getActivity());
 
         txtTech.setText(budgetItem.getSelectedHardware());
         txtTechPrice.setText("$" + AppConfig.priceFormat.format(priceLabel1));
         txtTechPrice.setGravity(Gravity.RIGHT);
 
-        TextView lblTechHeader = new TextView(k());
-        TextView lblTech = new TextView(k());
+        TextView lblTechHeader = new TextView(getActivity());
+        TextView lblTech = new TextView(getActivity());
 
         lblTechHeader.setText("EQUIPOS");
         lblTech.setText(" ");
         lblTech.setGravity(Gravity.RIGHT);
 
-        TextView lblAdditionsPrice = new TextView(k());
-        TextView lblfrag800 = new TextView(k());
+        TextView lblAdditionsPrice = new TextView(getActivity());
+        TextView lblfrag800 = new TextView(getActivity());
 
         lblAdditionsPrice.setText("ADICIONALES");
         lblfrag800.setText("$" + AppConfig.priceFormat.format(mirrorsPriceLabel));
         lblfrag800.setGravity(Gravity.RIGHT);
 
-        TextView lblAdditions = new TextView(k());
-        TextView lblAdditions1 = new TextView(k());
+        TextView lblAdditions = new TextView(getActivity());
+        TextView lblAdditions1 = new TextView(getActivity());
 
         lblAdditions.setText("ADICIONALES");
         lblAdditions1.setText("$" + AppConfig.priceFormat.format(additionsPriceLabel));
@@ -133,8 +133,8 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         {
             for(PackageItem pkg: packages)
             {
-                TextView txtProratePkg = new TextView(k());
-                TextView txtProratePkgPrice = new TextView(k());
+                TextView txtProratePkg = new TextView(getActivity());
+                TextView txtProratePkgPrice = new TextView(getActivity());
 
                 // Packages prorated only in part show just their name; the others also show their
                 // month count.
@@ -171,10 +171,10 @@ public class BudgetDetailsDialogFragment extends DialogFragment
                 // Mirror types with a count of zero get no row.
                 if(mirrors.get(key) != 0)
                 {
-                    txtMirrorDetails1 = new TextView(k());
-                    txtMirrorDetails2 = new TextView(k());
-                    txtMirrorDetails3 = new TextView(k());
-                    txtMirrorDetails4 = new TextView(k());
+                    txtMirrorDetails1 = new TextView(getActivity());
+                    txtMirrorDetails2 = new TextView(getActivity());
+                    txtMirrorDetails3 = new TextView(getActivity());
+                    txtMirrorDetails4 = new TextView(getActivity());
 
                     txtMirrorDetails1.setText(mirrors.get(key) + " " + key);
                     txtMirrorDetails2.setText(mirrors.get(key)  + " " + key);
@@ -204,8 +204,8 @@ public class BudgetDetailsDialogFragment extends DialogFragment
 
             for(Addition item: additions)
             {
-                TextView lblFullAddition = new TextView(k());
-                TextView lblFullAdditionPrice = new TextView(k());
+                TextView lblFullAddition = new TextView(getActivity());
+                TextView lblFullAdditionPrice = new TextView(getActivity());
 
                 lblFullAddition.setText(item.getTitle());
                 lblFullAdditionPrice.setText("$" + AppConfig.priceFormat.format(item.getValue()));
@@ -227,8 +227,8 @@ public class BudgetDetailsDialogFragment extends DialogFragment
 
             for(PackageItem pkg: packages)
             {
-                TextView txtItem = new TextView(k());
-                TextView txtItemPrice = new TextView(k());
+                TextView txtItem = new TextView(getActivity());
+                TextView txtItemPrice = new TextView(getActivity());
 
                 txtItem.setText(pkg.getName());
                 txtItemPrice.setText("$" + AppConfig.priceFormat.format(pkg.getPrice()));
@@ -243,9 +243,9 @@ public class BudgetDetailsDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = k().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent because the AlertDialog becomes its container.
         View v = inflater.inflate(R.layout.dialog_details_fragment, null);
 

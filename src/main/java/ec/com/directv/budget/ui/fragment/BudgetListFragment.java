@@ -48,7 +48,7 @@ public class BudgetListFragment extends Fragment
 		
 		// Clearing the table first keeps repeated calls from stacking duplicate rows.
 		layParent.removeAllViews();
-		FragmentManager fm = this.k().e();
+		FragmentManager fm = this.getActivity().getSupportFragmentManager();
 		
 		for (Budget b : budgets)
 		{
@@ -88,9 +88,9 @@ public class BudgetListFragment extends Fragment
 
 			if(fm != null)
 			{		
-				FragmentTransaction transaction = fm.a();
-				transaction.a(elementId, f);
-				transaction.a();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(elementId, f);
+				transaction.commit();
 			}
 			++currentColumn;
 		}
@@ -116,8 +116,8 @@ public class BudgetListFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.dataAccess = new BudgetDao(this.k());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.dataAccess = new BudgetDao(this.getActivity());
 	}
 }

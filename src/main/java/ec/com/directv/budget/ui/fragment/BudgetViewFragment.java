@@ -35,7 +35,7 @@ public class BudgetViewFragment extends Fragment implements ResultListener {
 		frag.budget = budget;
 
 		// The budget's JSON is parsed into a BudgetItem for the details dialog.
-		com.google.a.j gson = new com.google.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		frag.budgetItem = gson.a(frag.budget.getJson(), BudgetItem.class);
 
 		// The display strings are computed once here and passed as arguments; the DAO, budget and

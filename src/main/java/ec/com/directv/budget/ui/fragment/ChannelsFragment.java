@@ -100,9 +100,9 @@ public class ChannelsFragment extends Fragment
 		List<String> spValues = new ArrayList<String>();
 		spValues.add("TODOS");
 		spValues.addAll(tempTypes.values());
-		View v = this.q();
+		View v = this.getView();
 		Spinner sp = (Spinner)v.findViewById(R.id.spChTypes);
-		ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(this.k(), android.R.layout.simple_spinner_item, spValues);
+		ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(this.getActivity(), android.R.layout.simple_spinner_item, spValues);
 		spAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp.setAdapter(spAdapter);
 		
@@ -126,7 +126,7 @@ public class ChannelsFragment extends Fragment
 			if(pickerReadyCount == 2)
 			{
 				MainPickerFragment mainPickerFragment = 
-						(MainPickerFragment)this.k().e().findFragmentById(R.id.fragPicker);
+						(MainPickerFragment)this.getActivity().getSupportFragmentManager().findFragmentById(R.id.fragPicker);
 				// Requires the picker fragment to be at R.id.fragPicker in the activity's manager.
 				mainPickerFragment.setSwitchListener();
 				MainPickerFragment.switchChecked = false;
@@ -164,13 +164,13 @@ public class ChannelsFragment extends Fragment
 		int currentColumn = 0;
 		int elementId = 0;
 		
-		View v = this.q();
+		View v = this.getView();
 		TableLayout layParent = (TableLayout)v.findViewById(R.id.tblChannels);
 		TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 		
 		// Clearing first lets clearChannels pass empty lists to leave an empty table.
 		layParent.removeAllViews();
-		FragmentManager fm = this.k().e();
+		FragmentManager fm = this.getActivity().getSupportFragmentManager();
 		
 		for (ChannelItem c : cItems)
 		{
@@ -206,9 +206,9 @@ public class ChannelsFragment extends Fragment
 							c.getItem().getId(), c.getItem().getName(), c.getTier());
 			if(fm != null)
 			{		
-				FragmentTransaction transaction = fm.a();
-				transaction.a(elementId, f);
-				transaction.a();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(elementId, f);
+				transaction.commit();
 			}
 			++currentColumn;
 		}
@@ -235,13 +235,13 @@ public class ChannelsFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		this.dataAccess = new BudgetDao(this.k());
+		super.onCreate(savedInstanceState);
+		this.dataAccess = new BudgetDao(this.getActivity());
 		
 		DisplayMetrics metrics = new DisplayMetrics();
-		this.k().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;

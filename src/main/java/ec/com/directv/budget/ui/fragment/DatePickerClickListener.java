@@ -16,25 +16,25 @@ class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every step checks for a null manager and then does nothing, so without a manager no
         // dialog appears.
-        FragmentManager fm = fragment.m();
+        FragmentManager fm = fragment.getFragmentManager();
         FragmentTransaction ft = null;
         if(fm != null)
-            ft = fm.a();
+            ft = fm.beginTransaction();
 
         Fragment prev = null;
 
         if(fm != null)
-            prev = fragment.m().findFragmentByTag("picker_dialog");
+            prev = fragment.getFragmentManager().findFragmentByTag("picker_dialog");
 
         // Removes any earlier picker dialog first so that only one shows under the tag.
         if(prev != null)
-            ft.a(prev);
+            ft.remove(prev);
 
         if(ft != null) {
             // Puts the dialog on the back stack so Back dismisses it before leaving the screen.
             ft.addToBackStack((String) null);
             // Passes the host fragment's id so the dialog can find it again as its date listener.
-            DatePickerDialogFragment newFragment = DatePickerDialogFragment.newInstance(fragment.i());
+            DatePickerDialogFragment newFragment = DatePickerDialogFragment.newInstance(fragment.getId());
             newFragment.show(ft, "picker_dialog");
         }
     }

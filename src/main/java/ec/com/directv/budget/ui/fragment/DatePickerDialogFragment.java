@@ -36,9 +36,9 @@ public class DatePickerDialogFragment extends DialogFragment
 
 		DatePickerDialog picker = null;
 		
-		FragmentActivity activity = this.k();
+		FragmentActivity activity = this.getActivity();
 		
-		FragmentManager fm = this.m();
+		FragmentManager fm = this.getFragmentManager();
 		Fragment frag = null;
 		if(activity != null && fm != null)
 		{

@@ -17,6 +17,6 @@ class DetailsDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		this.dialog.a();
+		this.dialog.dismiss();
 	}
 }

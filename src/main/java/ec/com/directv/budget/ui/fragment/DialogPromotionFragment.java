@@ -59,8 +59,8 @@ public class DialogPromotionFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstance) {
-        super.d(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         BudgetRepository dao = new BudgetRepository(getActivity());
         try {
             // With no stored promotions, get(0) throws and an empty Promotion is shown instead.

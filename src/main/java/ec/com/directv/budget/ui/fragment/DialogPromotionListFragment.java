@@ -41,7 +41,7 @@ public class DialogPromotionListFragment extends Fragment {
         if (view != null) {
             TableLayout tblPromotions = (TableLayout) view.findViewById(R.id.tblPromotions);
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            FragmentManager fm = m();
+            FragmentManager fm = getFragmentManager();
             int i = 0;
             int j = 0;
             int frameIdValue = 0;
@@ -76,8 +76,8 @@ public class DialogPromotionListFragment extends Fragment {
                 PromotionFragment fragment = PromotionFragment.newInstance(i + 1, promotion.getTitle(), (DialogPromotionsActivity) getActivity());
                 if (fm != null) {
                     FragmentTransaction trans = fm.beginTransaction();
-                    trans.a(frameIdValue, fragment);
-                    trans.a();
+                    trans.add(frameIdValue, fragment);
+                    trans.commit();
                 }
                 i++;
             }

@@ -20,9 +20,9 @@ class FinalFragmentClickListener implements View.OnClickListener
 		
 		// Running the pending transactions right away creates the dialog, so b() below does not
 		// return null.
-		dialog.show(this.fragment.k().e(), "detalles");
-		this.fragment.k().e().b();
-		android.view.Window win = dialog.b().getWindow();
+		dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "detalles");
+		this.fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
+		android.view.Window win = dialog.getDialog().getWindow();
 		// The width is a fixed 1030 pixels and -2 means WRAP_CONTENT for the height; this must
 		// come after the dialog exists.
 		win.setLayout(1030, -2);

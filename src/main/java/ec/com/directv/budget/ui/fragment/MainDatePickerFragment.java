@@ -140,8 +140,8 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.addListener(this);
         // Proportional days for selected days outside the 10-24 range
         proportionalDaysByDay.put(25, 22);

@@ -216,8 +216,8 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
                 mirrorItems.add(converterFragment);
                 if (fragmentManager!=null) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.a(R.id.mainLayMirrors, converterFragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.add(R.id.mainLayMirrors, converterFragment);
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -226,8 +226,8 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.addListener(this);
         dataSource = new BudgetDao(getActivity());
     }

@@ -24,15 +24,15 @@ public class MainPackagesFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         refreshTask = new PackagesMenuRunnable(this);
         handler.post(refreshTask);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStop() {
+        super.onStop();
         // Removes a pending post so the runnable never runs against a fragment that has gone.
         handler.removeCallbacks(refreshTask);
     }

@@ -67,8 +67,8 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.addListener(this);
         packageDataSource = new ProductRepository(getActivity());
     }

@@ -31,13 +31,13 @@ public class MainPickerFragment extends Fragment {
             channelsFragment = new ChannelsFragment();
             // Both children go through the fragment's own child manager so they share this
             // fragment's lifecycle.
-            FragmentManager fragmentManager = m();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager!=null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.a(R.id.fragContainerDetails, detailsFragment, "detailsFragment");
-                fragmentTransaction.a(R.id.fragContainerChannels, channelsFragment, "channelsFragment");
-                fragmentTransaction.b(channelsFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragContainerDetails, detailsFragment, "detailsFragment");
+                fragmentTransaction.add(R.id.fragContainerChannels, channelsFragment, "channelsFragment");
+                fragmentTransaction.hide(channelsFragment);
+                fragmentTransaction.commit();
             }
         }
         return rootView;
@@ -47,19 +47,19 @@ public class MainPickerFragment extends Fragment {
         View parent = getView();
         ImageView imgSwitch = (ImageView) parent.findViewById(R.id.imgSwitcher);
         imgSwitch.setImageResource(R.drawable.switch_view_1);
-        FragmentManager fragmentManager = m();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager!=null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (detailsFragment !=null) {
                 // Mode 0 is set before showing details so the panel renders in that mode when
                 // visible.
                 detailsFragment.setDisplayMode(0);
-                fragmentTransaction.c(detailsFragment);
+                fragmentTransaction.show(detailsFragment);
             }
             if (channelsFragment !=null) {
-                fragmentTransaction.b(channelsFragment);
+                fragmentTransaction.hide(channelsFragment);
             }
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
             // pickerShown is set only inside the manager check, so it stays unchanged when no
             // manager exists.
             MainPickerFragment.pickerShown = true;

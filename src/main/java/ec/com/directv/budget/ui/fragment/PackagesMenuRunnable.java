@@ -19,10 +19,10 @@ class PackagesMenuRunnable implements Runnable
 	{
 		// The same fragment instance is removed from one manager and added under another at the
 		// same container id; order matters, since it must be removed before being added again.
-		Fragment currentFragment = this.fragment.m().findFragmentById(R.id.newfragPackagesMenu);
-		FragmentTransaction transaction = this.fragment.m().a();
-		transaction.a(currentFragment).a();
-		transaction = this.fragment.n().a();
-		transaction.a(R.id.newfragPackagesMenu, currentFragment).a();
+		Fragment currentFragment = this.fragment.getFragmentManager().findFragmentById(R.id.newfragPackagesMenu);
+		FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+		transaction.remove(currentFragment).commit();
+		transaction = this.fragment.getFragmentManager().beginTransaction();
+		transaction.add(R.id.newfragPackagesMenu, currentFragment).commit();
 	}
 }
