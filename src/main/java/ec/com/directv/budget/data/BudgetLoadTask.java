@@ -50,20 +50,20 @@ public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 		int quantity = params[1];
 		
 		// Let's delete the previous transmission stored in the database (if any)
-		Quantity oldQuantity = dbHelper.getStoredQuantity();
+		Quantity oldQuantity = dbHelper.getTransmission();
 		
 		// Only one stored quantity record is kept, so the old one is removed before the new one is
 		// added.
 		if(oldQuantity != null) {
-			dbHelper.deleteQuantity(oldQuantity);
+			dbHelper.deleteTransmission(oldQuantity);
 		}
 		
 		// Let's store this transmission in the database
 		Quantity newQuantity = new Quantity();
 		newQuantity.setId(idTransmission);
 		newQuantity.setQuantity(quantity);
-		dbHelper.addQuantity(newQuantity);
-		dbHelper.prepareTransmissions();
+		dbHelper.insertTransmission(newQuantity);
+		dbHelper.deleteTransmissionPieces();
 		
 		// Keep requesting the missing parts until all of them have been received
 	    do {
@@ -72,7 +72,7 @@ public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 	    	// part URL. A quantity of zero makes this loop do nothing.
 	    	for(int i = 1; i <= quantity; i++) {
 	    		
-	    		Transmission t = dbHelper.getTransmission(i);
+	    		Transmission t = dbHelper.loadTransmissionPiece(i);
 	    		// A null row means this part was never attempted, so it is inserted below rather
 	    		// than updated.
 	    		boolean firstTime = t == null;
@@ -106,12 +106,12 @@ public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 	    		}
     		
 	    		if(firstTime) {
-	    			dbHelper.addTransmission(t); // add
+	    			dbHelper.insertTransmissionPiece(t); // add
 	    		} else {
-	    			dbHelper.updateTransmission(t); // update
+	    			dbHelper.updateTransmissionPiece(t); // update
 	    		}
 	    	}
-	    } while(!dbHelper.allTransmissionsReceived());
+	    } while(!dbHelper.isComplete());
 	    
 	    try {
 	    	content = dbHelper.getTransmissionData();

@@ -594,13 +594,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Replaces only the data column of the piece with this id, so received keeps its stored value;
-	 * if no row has that id, nothing changes.
+	 * Replaces the data and received columns of the piece with this id; if no row has that id,
+	 * nothing changes.
 	 */
 	public void updateTransmissionPiece(Transmission transmission) {
 		String[] id = new String[]{String.valueOf(transmission.getId())};
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("data", transmission.getData());
+		contentValues.put("received", transmission.isReceived());
 		SQLiteDatabase database = getWritableDatabase();
 		if(database != null)
 			database.update("TransmissionPiece", contentValues, "id = ?", id);

@@ -52,7 +52,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
 		JSONObject json;
 		
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		Quantity currentPackage = dbHelper.getStoredQuantity();
+		Quantity currentPackage = dbHelper.getTransmission();
 		
 		try {
 			responseText = client.execute(request, responseHandler);
