@@ -64,17 +64,17 @@ class ClientFormClickListener implements View.OnClickListener {
             // always takes the first one in load order.
             if (dao.countBudgets() > 0) {
                 Promotion p = dao.loadBudgets().get(0);
-                AppConfig.currentBudget.setApplyPromo(p.getTitle(), p.getDescription());
+                AppConfig.budget.setApplyPromo(p.getTitle(), p.getDescription());
             }
             Gson gson = new Gson();
             // The budget is serialized after the promotion is applied, so the stored JSON includes
             // it.
-            String budgetJson = gson.toJson(AppConfig.currentBudget);
+            String budgetJson = gson.toJson(AppConfig.budget);
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTime(new Date());
             ec.com.directv.budget.data.model.Budget budget = new ec.com.directv.budget.data.model.Budget();
-            budget.setIdCustomerType(AppConfig.getCustomerType());
-            budget.setIdPaymentOption(AppConfig.getPaymentOption());
+            budget.setIdCustomerType(AppConfig.getCustomerOptionId());
+            budget.setIdPaymentOption(AppConfig.getPaymentOptionId());
             budget.setJson(budgetJson);
             budget.setRequestDateYear(cal.get(Calendar.YEAR));
             // Calendar.MONTH is zero-based, so a March request is stored as 2, not 3.

@@ -37,7 +37,7 @@ class HardwareItemSelectedListener implements AdapterView.OnItemSelectedListener
             MainHardwareFragment.calculateHookUps((Context) activity);
             float price = PickerDetailsFragment.hookUpPrice + MainHardwareFragment.totalHookUp;
             // The same sum is written both to the current budget and to AppConfig.
-            AppConfig.currentBudget.setTotalHookUp(price);
+            AppConfig.budget.setTotalHookUp(price);
             AppConfig.setTotalHookUp(price);
         }
     }

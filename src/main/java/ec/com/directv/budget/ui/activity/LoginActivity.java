@@ -50,7 +50,7 @@ public class LoginActivity extends Activity implements ResultListener {
         // Only the exact string "true" counts as success; any other value is treated as rejected.
         if (result.equals("true")) {
             Toast.makeText(this, "Credenciales validadas", Toast.LENGTH_SHORT).show();
-            SharedPreferences sp = getSharedPreferences(AppConfig.PREFERENCES, Context.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("username", username);
             editor.commit();
@@ -73,7 +73,7 @@ public class LoginActivity extends Activity implements ResultListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences sp = getSharedPreferences(AppConfig.PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         AppConfig.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -89,7 +89,7 @@ public class LoginActivity extends Activity implements ResultListener {
             // 20000 and restarts TimeoutService.
             if ((currentTime - lastLogin) >= (AppConfig.SESSION_TIMEOUT - elapsedSinceLogin)) {
                 elapsedSinceLogin = 0;
-                SharedPreferences.Editor editor = getSharedPreferences(AppConfig.PREFERENCES, Context.MODE_PRIVATE).edit
+                SharedPreferences.Editor editor = getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).edit
                         ();
                 editor.remove("lastLogin");
                 editor.remove("username");

@@ -107,7 +107,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
      * since activity is null until then.
      */
     public static void logout() {
-        SharedPreferences sp = activity.getSharedPreferences(AppConfig.PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove("username");
         editor.commit();
@@ -442,8 +442,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
             // Only selectedPaymentType events reach this point; any other property change is
             // ignored.
-            List<ProductPrice> hookups = budgetDao.getHookUpsByProductAndPayment(AppConfig.quote
-                    .getSelectedHardware(), AppConfig.getPaymentType());
+            List<ProductPrice> hookups = budgetDao.getHookUpsByProductName(AppConfig.budget
+                    .getSelectedHardware(), AppConfig.getPaymentOptionId());
 
             // Example: if the hook-ups for this hardware and payment type cost 20 for plan 1 and
             // 35 for plan 2, and plan 2 is selected, selectedHookUp is 35; with no match it stays
@@ -458,21 +458,21 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
             AppConfig.setDao(budgetDao);
 
-            AppConfig.quote.setHardwareHookUp(selectedHookUp);
+            AppConfig.budget.setHardwareHookUp(selectedHookUp);
 
-            AppConfig.refreshHardware(AppConfig.quote.getSelectedHardware());
+            AppConfig.refreshHardware(AppConfig.budget.getSelectedHardware());
 
             MainHardwareFragment.calculateHookUps(this);
 
             // The total adds the hardware hook-up set above to MainHardwareFragment.totalHookUp as
             // read after calculateHookUps, e.g. 35 plus 15 gives 50.
-            float totalHookUp = AppConfig.quote.getHardwareHookUp() + MainHardwareFragment
+            float totalHookUp = AppConfig.budget.getHardwareHookUp() + MainHardwareFragment
                     .totalHookUp;
 
-            AppConfig.quote.setTotalHookUp(totalHookUp);
+            AppConfig.budget.setTotalHookUp(totalHookUp);
 
             // Asignar instalacion total
-            AppConfig.refreshTotal(totalHookUp);
+            AppConfig.setTotalHookUp(totalHookUp);
         }
     }
 }

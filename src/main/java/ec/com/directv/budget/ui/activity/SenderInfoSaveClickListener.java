@@ -44,7 +44,7 @@ class SenderInfoSaveClickListener implements View.OnClickListener {
         if (!email.equals("") && !outer.activity.isValidEmail(email)) {
             Toast.makeText(outer.activity, R.string.invalid_email_addres, Toast.LENGTH_SHORT).show();
         } else {
-            SharedPreferences prefs = outer.activity.getSharedPreferences(AppConfig.preferencesName, Context.MODE_PRIVATE);
+            SharedPreferences prefs = outer.activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // The keys must match those read in SenderInfoShowListener, or the saved values will
             // not reappear.

@@ -25,7 +25,7 @@ class SenderInfoShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // The button exists only once the dialog is shown, which is why this runs in onShow.
         Button b = activity.senderDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        SharedPreferences prefs = activity.getSharedPreferences(AppConfig.preferencesName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
         EditText editNombre = (EditText) activity.senderDialog.findViewById(R.id.editSenderName);
         EditText editCiudad = (EditText) activity.senderDialog.findViewById(R.id.editSenderCity);
         EditText editFono = (EditText) activity.senderDialog.findViewById(R.id.editSenderPhone);

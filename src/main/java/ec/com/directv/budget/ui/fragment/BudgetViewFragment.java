@@ -36,7 +36,7 @@ public class BudgetViewFragment extends Fragment implements ResultListener {
 
 		// The budget's JSON is parsed into a BudgetItem for the details dialog.
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		frag.budgetItem = gson.a(frag.budget.getJson(), BudgetItem.class);
+		frag.budgetItem = gson.fromJson(frag.budget.getJson(), BudgetItem.class);
 
 		// The display strings are computed once here and passed as arguments; the DAO, budget and
 		// client are plain fields.

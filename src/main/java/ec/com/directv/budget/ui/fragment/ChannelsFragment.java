@@ -231,7 +231,7 @@ public class ChannelsFragment extends Fragment
 	public void reload()
 	{
 		// Needs a current budget in AppConfig and a created view, since loadChannels reads q().
-		this.loadChannels(AppConfig.currentBudget.getSelectedPlan());
+		this.loadChannels(AppConfig.budget.getSelectedPlan());
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class FinalFragmentClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		BudgetDetailsDialogFragment dialog = new BudgetDetailsDialogFragment(AppConfig.currentBudget);
+		BudgetDetailsDialogFragment dialog = new BudgetDetailsDialogFragment(AppConfig.budget);
 		
 		// Running the pending transactions right away creates the dialog, so b() below does not
 		// return null.

@@ -134,7 +134,7 @@ public class MainAdditionsFragment extends Fragment implements PropertyChangeLis
      */
     public void saveSelection() {
         selectedAdditions = AdditionAdapter.getSelectedAdditions();
-        AppConfig.currentBudget.setSelectedAdditions(selectedAdditions);
+        AppConfig.budget.setSelectedAdditions(selectedAdditions);
     }
 
     /**
@@ -150,10 +150,10 @@ public class MainAdditionsFragment extends Fragment implements PropertyChangeLis
         }
         // The grand total sums plan, additions, packages and both hardware prices, then subtracts
         // the extra charge. It is set even when the title view is missing.
-        float totalPlan = AppConfig.currentBudget.getPlanPrice();
+        float totalPlan = AppConfig.budget.getPlanPrice();
         float totalAdditional = AdditionAdapter.getTotal();
         float totalPackages = MainPackagesPickerFragment.totalPackagesPrice;
-        float totalHardware = AppConfig.currentBudget.getHardwarePrice();
+        float totalHardware = AppConfig.budget.getHardwarePrice();
         AppConfig.setTotal(totalPlan + totalAdditional + totalPackages + totalHardware
                 + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge);
     }

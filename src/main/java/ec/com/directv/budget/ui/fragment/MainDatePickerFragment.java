@@ -142,7 +142,7 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppConfig.addListener(this);
+        AppConfig.addPropertyChangeListener(this);
         // Proportional days for selected days outside the 10-24 range
         proportionalDaysByDay.put(25, 22);
         proportionalDaysByDay.put(26, 21);

@@ -45,7 +45,7 @@ public class MainFinalFragment extends Fragment implements PropertyChangeListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registers on every view creation, so re-creating the view adds the listener again.
-        AppConfig.addListener(this);
+        AppConfig.addPropertyChangeListener(this);
         View rootView = inflater.inflate(R.layout.main_final_fragment, container, false);
         if (rootView != null) {
             LinearLayout layFinal = (LinearLayout)rootView.findViewById(R.id.layoutFinal);

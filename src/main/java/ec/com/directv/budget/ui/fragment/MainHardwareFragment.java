@@ -228,7 +228,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppConfig.addListener(this);
+        AppConfig.addPropertyChangeListener(this);
         dataSource = new BudgetDao(getActivity());
     }
 
@@ -244,7 +244,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotalPrice() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + totalHardwarePrice - PickerDetailsFragment.extraCharge);
             float totalHardwareHookUps = AppConfig.budget.getHardwareHookUp() + totalHookUp;
             AppConfig.budget.setTotalHookUp(totalHardwareHookUps);
-            AppConfig.updateHookUpTotal(totalHardwareHookUps);
+            AppConfig.setTotalHookUp(totalHardwareHookUps);
         }
     }
 

@@ -69,7 +69,7 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppConfig.addListener(this);
+        AppConfig.addPropertyChangeListener(this);
         packageDataSource = new ProductRepository(getActivity());
     }
 

@@ -50,13 +50,13 @@ class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
 			}
 			
 			{
-				AppConfig.settings.setPlanPrice(fragment.planPrice);
-				AppConfig.settings.setSelectedPlan(PickerDetailsFragment.selectedPlan);
+				AppConfig.budget.setPlanPrice(fragment.planPrice);
+				AppConfig.budget.setSelectedPlan(PickerDetailsFragment.selectedPlan);
 				
 				AppConfig.setPlanName(PickerDetailsFragment.selectedPlan);
 				// Total = plan + additions + packages + hardware + extra hardware, minus promotion
 				// amounts; e.g. 40 + 5 + 10 + 20 + 0 - 15 = 60.
-				AppConfig.setTotal(AppConfig.settings.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.settings.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge );
+				AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge );
 			}
 
 			ImageView imgPackIcon = (ImageView)fragment.getView().findViewById(R.id.imgPackIcon);
@@ -91,9 +91,9 @@ class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
 			// SubOptionSelectedListener recomputes prices for the new plan.
 			fragment.subOptionsSpinner.setAdapter(dataAdapter);
 			
-			if (AppConfig.settings.getSelectedHardware() != null) {
+			if (AppConfig.budget.getSelectedHardware() != null) {
 				Map<String, String> tracking = null;
-				AppConfig.trackEvent("selectedTechnology", tracking, AppConfig.settings.getSelectedHardware());
+				AppConfig.trackEvent("selectedTechnology", tracking, AppConfig.budget.getSelectedHardware());
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class PickerDetailsFragment extends Fragment {
 	public static void refreshHookUp() {
 		if (selectedOption != null) {
 			hookUpPrice = budgetData.getHookUpPrice(selectedOption, selectedPlan);
-			AppConfig.settings.setHardwareHookUp(hookUpPrice);
+			AppConfig.budget.setHardwareHookUp(hookUpPrice);
 		}
 	}
 

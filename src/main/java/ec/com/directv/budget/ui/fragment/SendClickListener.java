@@ -24,7 +24,7 @@ class SendClickListener implements View.OnClickListener {
 
 		Activity parentActivity = fragment.getActivity();
 		// Sender fields that are not stored are sent as empty strings.
-		SharedPreferences prefs = parentActivity.getSharedPreferences(AppConfig.PREFS_NAME, 0);
+		SharedPreferences prefs = parentActivity.getSharedPreferences(AppConfig.PREFERENCES_NAME, 0);
 
 		// Dialog is shown before execute and dismissed by the fragment's onResult.
 		fragment.sendDialog = ProgressDialog.show(parentActivity, "Enviando cotizacion", "Por favor espere");

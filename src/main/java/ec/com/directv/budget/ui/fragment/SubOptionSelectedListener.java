@@ -45,8 +45,8 @@ class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
 					PickerDetailsFragment.extraCharge += promo.getPrice();
 			}
 
-			AppConfig.settings.setHardwarePrice(fragment.hardwarePrice);
-			AppConfig.settings.setHardwareHookUp(PickerDetailsFragment.hookUpPrice);
+			AppConfig.budget.setHardwarePrice(fragment.hardwarePrice);
+			AppConfig.budget.setHardwareHookUp(PickerDetailsFragment.hookUpPrice);
 
 			// HD and DVR flags come from the hardware name containing " HD" or " DVR", leading
 			// space included.
@@ -56,20 +56,20 @@ class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
 	    	AppConfig.setDvr(PickerDetailsFragment.hasDvr);
 
 			// Salvar datos seleccionados en el modelo de la app
-			AppConfig.settings.setSelectedHardware(PickerDetailsFragment.selectedOption);
+			AppConfig.budget.setSelectedHardware(PickerDetailsFragment.selectedOption);
 	    	AppConfig.setHardwareName(PickerDetailsFragment.selectedOption);
 			// Dependent totals are refreshed before the overall total is computed from them.
 			MainHardwareFragment.updateTotals();
 			MainPackagesPickerFragment.updateTotalPrice();
-			AppConfig.setTotal(AppConfig.settings.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.settings.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge );
+			AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge );
 
 			// Must run before totalHookUp is read below.
 			MainHardwareFragment.calculateHookUps(fragment.getActivity());
 			
 			float totalHookUpPrice = PickerDetailsFragment.hookUpPrice + MainHardwareFragment.totalHookUp;
-			AppConfig.settings.setTotalHookUp(totalHookUpPrice);
+			AppConfig.budget.setTotalHookUp(totalHookUpPrice);
 				
-			AppConfig.setHookUpTotal(totalHookUpPrice);
+			AppConfig.setTotalHookUp(totalHookUpPrice);
 			
 		}
 	}
