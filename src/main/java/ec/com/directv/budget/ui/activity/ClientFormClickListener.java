@@ -23,19 +23,19 @@ import java.util.GregorianCalendar;
  * it was made for, then closes the client dialog.
  */
 class ClientFormClickListener implements View.OnClickListener {
-    final ClientFormDialog activity;
+    final ClientFormShowListener activity;
 
-    ClientFormClickListener(ClientFormDialog activity){
+    ClientFormClickListener(ClientFormShowListener activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        EditText e1 = (EditText) activity.mainActivity.clientDialog.findViewById(R.id.editFirstName);
-        EditText e2 = (EditText) activity.mainActivity.clientDialog.findViewById(R.id.editLastName);
-        EditText e3 = (EditText) activity.mainActivity.clientDialog.findViewById(R.id.editCC);
-        EditText e4 = (EditText) activity.mainActivity.clientDialog.findViewById(R.id.editPhone);
-        EditText e5 = (EditText) activity.mainActivity.clientDialog.findViewById(R.id.editEmail);
+        EditText e1 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editFirstName);
+        EditText e2 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editLastName);
+        EditText e3 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editCC);
+        EditText e4 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editPhone);
+        EditText e5 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editEmail);
         Editable t1 = e1.getText();
         Editable t2 = e2.getText();
         Editable t3 = e3.getText();
@@ -49,9 +49,9 @@ class ClientFormClickListener implements View.OnClickListener {
         // All five fields are required; a null Editable counts as an empty string, so a missing
         // text also blocks saving.
         if (name.equals("") || lastName.equals("") || cc.equals("") || phone.equals("") || email.equals("")) {
-            Toast.makeText(activity.mainActivity, R.string.all_fields_required, Toast.LENGTH_SHORT).show();
-        } else if (!activity.mainActivity.isValidEmail(email)) {
-            Toast.makeText(activity.mainActivity, R.string.invalid_email_addres, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, R.string.all_fields_required, Toast.LENGTH_SHORT).show();
+        } else if (!activity.activity.isValidEmail(email)) {
+            Toast.makeText(activity.activity, R.string.invalid_email_addres, Toast.LENGTH_SHORT).show();
         } else {
             Client cl = new Client();
             cl.setCc(cc);
@@ -59,7 +59,7 @@ class ClientFormClickListener implements View.OnClickListener {
             cl.setFirstName(name);
             cl.setLastName(lastName);
             cl.setPhoneNumber(phone);
-            BudgetRepository dao = new BudgetRepository(activity.mainActivity);
+            BudgetRepository dao = new BudgetRepository(activity.activity);
             // The budget is only marked with a promotion when at least one is stored, and it
             // always takes the first one in load order.
             if (dao.countBudgets() > 0) {
@@ -82,9 +82,9 @@ class ClientFormClickListener implements View.OnClickListener {
             budget.setRequestDateDay(cal.get(Calendar.DAY_OF_MONTH));
             // The dialog is dismissed only after a successful save path; validation failures leave
             // it open with the entered values.
-            activity.mainActivity.dataSource.saveBudget(cl, budget);
-            Toast.makeText(activity.mainActivity, R.string.budget_saved, Toast.LENGTH_SHORT).show();
-            activity.mainActivity.clientDialog.dismiss();
+            activity.activity.budgetDao.saveBudget(cl, budget);
+            Toast.makeText(activity.activity, R.string.budget_saved, Toast.LENGTH_SHORT).show();
+            activity.activity.clientFormDialog.dismiss();
         }
     }
 }

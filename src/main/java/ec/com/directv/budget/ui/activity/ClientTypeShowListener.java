@@ -37,7 +37,7 @@ class ClientTypeShowListener implements DialogInterface.OnShowListener {
         }
         // The listener is attached after the initial check, so restoring the saved choice does not
         // fire it.
-        r1.setOnCheckedChangeListener(activity.clientTypeListener);
-        r2.setOnCheckedChangeListener(activity.clientTypeListener);
+        r1.setOnCheckedChangeListener(activity.checkedChangeListener);
+        r2.setOnCheckedChangeListener(activity.checkedChangeListener);
     }
 }

@@ -42,6 +42,7 @@ import ec.com.directv.budget.dao.BudgetDao;
 import ec.com.directv.budget.data.DatabaseHelper;
 import ec.com.directv.budget.data.UpdateCheckTask;
 import ec.com.directv.budget.data.model.ProductPrice;
+import ec.com.directv.budget.data.viewmodel.BudgetItem;
 import ec.com.directv.budget.gcm.GcmRegisterTask;
 import ec.com.directv.budget.gcm.GcmRegistrar;
 import ec.com.directv.budget.ui.FragmentTabListener;
@@ -112,6 +113,13 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         editor.remove("username");
         editor.commit();
         activity.finish();
+    }
+
+    /**
+     * Starts the quote being built over, keeping the stored catalogue.
+     */
+    static void resetData() {
+        AppConfig.budget = new BudgetItem();
     }
 
     private void showMainLayout() {
@@ -450,7 +458,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
             // 0.
             float selectedHookUp = 0;
             for (ProductPrice hookUp : hookups) {
-                if (hookUp.getPlanId() == PickerDetailsFragment.selectedPlanId) {
+                if (hookUp.getIdProduct2() == PickerDetailsFragment.selectedPlanId) {
                     selectedHookUp = hookUp.getPrice();
                     break;
                 }

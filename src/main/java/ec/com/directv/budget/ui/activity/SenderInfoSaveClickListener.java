@@ -22,10 +22,10 @@ class SenderInfoSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText editNombre = (EditText) outer.activity.senderDialog.findViewById(R.id.editSenderName);
-        EditText editCiudad = (EditText) outer.activity.senderDialog.findViewById(R.id.editSenderCity);
-        EditText editFono = (EditText) outer.activity.senderDialog.findViewById(R.id.editSenderPhone);
-        EditText editEmail = (EditText) outer.activity.senderDialog.findViewById(R.id.editSenderEmail);
+        EditText editNombre = (EditText) outer.activity.signatureDialog.findViewById(R.id.editSenderName);
+        EditText editCiudad = (EditText) outer.activity.signatureDialog.findViewById(R.id.editSenderCity);
+        EditText editFono = (EditText) outer.activity.signatureDialog.findViewById(R.id.editSenderPhone);
+        EditText editEmail = (EditText) outer.activity.signatureDialog.findViewById(R.id.editSenderEmail);
         Editable t1 = editNombre.getText();
         Editable t2 = editCiudad.getText();
         Editable t3 = editFono.getText();
@@ -55,7 +55,7 @@ class SenderInfoSaveClickListener implements View.OnClickListener {
             // commit writes synchronously, so the values are stored before the dialog closes.
             editor.commit();
             Toast.makeText(outer.activity, R.string.sender_info_saved, Toast.LENGTH_SHORT).show();
-            outer.activity.senderDialog.dismiss();
+            outer.activity.signatureDialog.dismiss();
         }
     }
 }

@@ -24,12 +24,12 @@ class SenderInfoShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         // The button exists only once the dialog is shown, which is why this runs in onShow.
-        Button b = activity.senderDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button b = activity.signatureDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         SharedPreferences prefs = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        EditText editNombre = (EditText) activity.senderDialog.findViewById(R.id.editSenderName);
-        EditText editCiudad = (EditText) activity.senderDialog.findViewById(R.id.editSenderCity);
-        EditText editFono = (EditText) activity.senderDialog.findViewById(R.id.editSenderPhone);
-        EditText editEmail = (EditText) activity.senderDialog.findViewById(R.id.editSenderEmail);
+        EditText editNombre = (EditText) activity.signatureDialog.findViewById(R.id.editSenderName);
+        EditText editCiudad = (EditText) activity.signatureDialog.findViewById(R.id.editSenderCity);
+        EditText editFono = (EditText) activity.signatureDialog.findViewById(R.id.editSenderPhone);
+        EditText editEmail = (EditText) activity.signatureDialog.findViewById(R.id.editSenderEmail);
         // Missing preferences show as empty fields.
         editNombre.setText(prefs.getString("senderName", ""));
         editCiudad.setText(prefs.getString("senderCity", ""));

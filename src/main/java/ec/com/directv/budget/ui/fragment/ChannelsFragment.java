@@ -92,7 +92,7 @@ public class ChannelsFragment extends Fragment
 		{
 			if(!tempTypes.containsKey(ch.getChannelType()))
 			{
-				AudioInfo type = this.dataAccess.getProductTypeByName(ch.getChannelType());
+				AudioInfo type = this.dataAccess.getChannelType(ch.getChannelType());
 				tempTypes.put(ch.getChannelType(), type.getName());
 			}
 		}
@@ -118,7 +118,7 @@ public class ChannelsFragment extends Fragment
 	 */
 	private int pickerReadyCount = 0;
 	
-	private void renderWhenReady(List<Channel> regular, List<Channel> silver, List<Channel> gold)
+	void renderWhenReady(List<Channel> regular, List<Channel> silver, List<Channel> gold)
 	{
 		if(MainPickerFragment.switchChecked)
 		{

@@ -57,33 +57,33 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
         mirrorHookUps = new HashMap<>();
         for (MirrorFragment mirrorItem : mirrorItems) {
             int units = mirrorItem.getUnits();
-            SparseArray<List<ProductPrice>> listPrices = mirrorItem.viewModel.getFirstUnitsPrices();
-            hookUpPrices = mirrorItem.viewModel.getExtraUnitPrices();
+            SparseArray<List<ProductPrice>> listPrices = mirrorItem.viewModel.getChannels();
+            hookUpPrices = mirrorItem.viewModel.getExtraChannels();
             List<ProductPrice> planPricesFirst = listPrices.get(AppConfig.getPaymentOptionId());
             List<ProductPrice> planPricesLast = hookUpPrices.get(AppConfig.getPaymentOptionId());
 
             planPriceFirst = 0;
             promotionDiscount = 0;
-            gold = mirrorItem.viewModel.getName().equals(AppConfig.budget.getSelectedHardware());
+            gold = mirrorItem.viewModel.getLabel().equals(AppConfig.budget.getSelectedHardware());
             // Only the first price row whose plan matches is used; with no match the first-unit
             // price and discount stay 0.
             for (ProductPrice planPrice : planPricesFirst) {
-                if (planPrice.getPlanId() == PickerDetailsFragment.selectedPlanId) {
+                if (planPrice.getIdProduct2() == PickerDetailsFragment.selectedPlanId) {
                     planPriceFirst = planPrice.getPrice();
                     // If units are greater than 3, promos must be applied to the first 3
                     int promotionUnits = units > 3 ? 3 : units;
-                    promotionDiscount = BudgetDao.getPromotionAdjustment(context, planPrice.getPromotionId(), promotionUnits, gold);
+                    promotionDiscount = BudgetDao.getPromotionAdjustment(context, planPrice.getId(), promotionUnits, gold);
                     break;
                 }
             }
 
             float planPriceLast = 0;
             for (ProductPrice planPrice : planPricesLast) {
-                if (planPrice.getPlanId() == PickerDetailsFragment.selectedPlanId) {
+                if (planPrice.getIdProduct2() == PickerDetailsFragment.selectedPlanId) {
                     planPriceLast = planPrice.getPrice();
                     // Units beyond the third get the extra-unit promotion
                     int promotionUnits = units > 3 ? units - 3 : 0;
-                    promotionDiscount += BudgetDao.getPromotionAdjustment(context, planPrice.getPromotionId(), promotionUnits, gold);
+                    promotionDiscount += BudgetDao.getPromotionAdjustment(context, planPrice.getId(), promotionUnits, gold);
                     break;
                 }
             }
@@ -98,23 +98,23 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             if (mirrorHookUp>0) {
                 mirrorHookUp -= promotionDiscount;
             }
-            mirrorHookUps.put(mirrorItem.viewModel.getName(), mirrorHookUp);
+            mirrorHookUps.put(mirrorItem.viewModel.getLabel(), mirrorHookUp);
             totalHookUp += mirrorHookUp;
         }
         AppConfig.budget.setMapMirrorsHookUp(mirrorHookUps);
     }
 
     private void applyTechnology(String technologyId) {
-        int weight = dataSource.getTechnologyWeight(technologyId);
+        int weight = dataSource.getProductByName(technologyId).getWeight();
         boolean dvrAllowed = false;
         if (AppConfig.budget.getSelectedPlan() != null) {
             Product product = dataSource.getProductByName(AppConfig.budget.getSelectedPlan());
-            dvrAllowed = product.allowsDvr();
+            dvrAllowed = product.getAllowsDvrService();
         }
         for (MirrorFragment mirrorItem : mirrorItems) {
             // A mirror shows only if it has a unit limit, its weight fits the technology and, when
             // the plan forbids DVR, its name lacks DVR.
-            if (mirrorItem.getMaxUnits() != 0 && mirrorItem.getWeight() <= weight && (dvrAllowed || !mirrorItem.viewModel.getName().contains("DVR"))) {
+            if (mirrorItem.getMaxUnits() != 0 && mirrorItem.getWeight() <= weight && (dvrAllowed || !mirrorItem.viewModel.getLabel().contains("DVR"))) {
                 mirrorItem.setPickerVisibility(View.VISIBLE);
                 if (mirrorItem.getUnits() > maxMirrors - 1) {
                     mirrorItem.setUnits(maxMirrors - 1);
@@ -138,8 +138,8 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
         for (MirrorFragment mirrorItem : mirrorItems) {
             units = mirrorItem.getUnits();
             price = units * mirrorItem.viewModel.getPrice();
-            mirrorCounts.put(mirrorItem.viewModel.getName(), units);
-            mirrorPrices.put(mirrorItem.viewModel.getName(), price);
+            mirrorCounts.put(mirrorItem.viewModel.getLabel(), units);
+            mirrorPrices.put(mirrorItem.viewModel.getLabel(), price);
             totalHardwarePrice += price;
         }
         AppConfig.budget.setMapMirrors(mirrorCounts);

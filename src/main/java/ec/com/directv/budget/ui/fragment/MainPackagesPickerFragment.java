@@ -43,7 +43,7 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
         List<PackageItem> simplePackages = new ArrayList<>();
         // Only the first group is offered; names containing " HD" are kept only while some HD
         // hardware is selected.
-        for(PackageItem packageItem : packageGroups.get(0).getItems()) {
+        for(PackageItem packageItem : packageGroups.get(0).getPackages()) {
             if (packageItem.getName().contains(" HD")) {
                 if (AppConfig.isAnyHD()) {
                     simplePackages.add(packageItem);

@@ -51,9 +51,8 @@ public class MainPickerFragment extends Fragment {
         if (fragmentManager!=null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (detailsFragment !=null) {
-                // Mode 0 is set before showing details so the panel renders in that mode when
-                // visible.
-                detailsFragment.setDisplayMode(0);
+                // The first plan is selected before showing details, so a new quote starts from it.
+                detailsFragment.selectOption(0);
                 fragmentTransaction.show(detailsFragment);
             }
             if (channelsFragment !=null) {

@@ -83,7 +83,7 @@ public class MirrorFragment extends Fragment
 			viewModel.setCount( args.getInt( "EXTRA_WEIGHT" ) );
 
 			TextView txtMirrorName = (TextView) view.findViewById( ec.com.directv.budget.R.id.txtIrdName );
-			txtMirrorName.setTextAppearance( getContext(), android.R.style.TextAppearance_Small );
+			txtMirrorName.setTextAppearance( getActivity(), android.R.style.TextAppearance_Small );
 			txtMirrorName.setText( viewModel.getLabel() );
 
 			pickerLayout = (LinearLayout) view.findViewById( ec.com.directv.budget.R.id.layPicker );

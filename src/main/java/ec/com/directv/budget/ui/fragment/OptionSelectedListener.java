@@ -38,7 +38,7 @@ class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
 			// names exactly.
 			Product selectedProduct = PickerDetailsFragment.budgetData.getProductByName(PickerDetailsFragment.selectedPlan);
 			PickerDetailsFragment.selectedPlanId = selectedProduct.getId();
-			fragment.planPrice = PickerDetailsFragment.budgetData.getListPrice(PickerDetailsFragment.selectedPlan);
+			fragment.planPrice = PickerDetailsFragment.budgetData.getListPriceByName(PickerDetailsFragment.selectedPlan);
 			MainHardwareFragment.maxMirrors = PickerDetailsFragment.budgetData.getMaxUnits(PickerDetailsFragment.selectedPlanId);
 
 			// Reset before summing so repeated selections do not accumulate promotions.

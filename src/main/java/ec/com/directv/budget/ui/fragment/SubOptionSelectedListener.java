@@ -30,7 +30,7 @@ class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
 			PickerDetailsFragment.selectedOption = PickerDetailsFragment.selectedSubOptionItem.toString();
 			
 			PickerDetailsFragment.hookUpPrice = PickerDetailsFragment.budgetData.getHookUpPrice(PickerDetailsFragment.selectedOption, PickerDetailsFragment.selectedPlan);
-			fragment.hardwarePrice = PickerDetailsFragment.budgetData.getListPrice(PickerDetailsFragment.selectedOption);
+			fragment.hardwarePrice = PickerDetailsFragment.budgetData.getListPriceByName(PickerDetailsFragment.selectedOption);
 
 			Product hardware = PickerDetailsFragment.budgetData.getProductByName(PickerDetailsFragment.selectedOption);
 			// Index 0 is the video channel count and index 1 the audio count.
