@@ -19,7 +19,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
     	parent.fragment.budgetData.deleteBudget(parent.fragment.budget);
-        ((MainActivity)parent.fragment.getActivity()).refreshBudgets();
+        ((MainActivity)parent.fragment.getActivity()).refreshClientList();
         try {
         	parent.fragment.finalize();
         } catch (Throwable e) {
