@@ -393,7 +393,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         // An RTC alarm opens LoginActivity one second after this activity is destroyed. RTC does
         // not wake a sleeping device, so the alarm fires when the device is next awake.
         PendingIntent intent = PendingIntent.getActivity
-                (this, 0, new Intent(this, LoginActivity.class), 0);
+                (this, 0, new Intent(this, LoginActivity.class), PendingIntent.FLAG_IMMUTABLE);
         am.set(AlarmManager.RTC, System.currentTimeMillis() + (1 * 1000), intent);
 
         SessionState.setActive(true);
