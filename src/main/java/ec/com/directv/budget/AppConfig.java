@@ -95,7 +95,7 @@ public final class AppConfig {
 		LOGIN_URL = server + "/login";
 		UPDATE_URL = server + "/update";
 		TRANSMISSION_URL = server + "/part/";
-		SERVER_URL = server + "/register";
+		SERVER_URL = server;
 		REPORT_URL = server + "/report";
 	}
 
