@@ -33,7 +33,7 @@ import java.util.zip.GZIPOutputStream;
  * string literal holding {"data":"..."}.
  * GET /register/{key} appends the key to target/stubs/registrations.txt, answers {"Success":true}.
  * POST /report appends the body and a separator line to target/stubs/outbox.txt, answers
- * {"success":1}.
+ * {"Success":true}.
  */
 public class StubServer {
 
@@ -75,7 +75,7 @@ public class StubServer {
 			} else if (path.equals("/report") && method.equals("POST")) {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				append(OUTBOX, body + "\n----------\n");
-				send(exchange, 200, "{\"success\":1}");
+				send(exchange, 200, "{\"Success\":true}");
 			} else
 				send(exchange, 404, "{\"error\":\"not found\"}");
 		} catch (Exception e) {

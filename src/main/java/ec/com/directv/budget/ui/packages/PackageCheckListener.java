@@ -32,7 +32,7 @@ class PackageCheckListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             adapter.checkedStates.put(packageName, true);
             // Desmarcar los productos excluyentes con el paquete seleccionado
-            for (Product p : adapter.dataAccess.getExcludedProducts(packageName)) {
+            for (Product p : adapter.dataAccess.findRelatedProducts(packageName)) {
                 adapter.checkedStates.put(p.getName(), false);
                 // The state map is set to false even when no CheckBox is registered under that
                 // product name; the null check only guards the visual update.
