@@ -1,6 +1,6 @@
 package ec.com.directv.budget.ui.fragment;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;

@@ -1,0 +1,91 @@
+package ec.com.directv.budget.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import ec.com.directv.budget.AppConfig;
+import ec.com.directv.budget.R;
+import ec.com.directv.budget.dao.BudgetDao;
+import ec.com.directv.budget.data.DatabaseHelper;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ec.com.directv.budget.Await;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueUpdateTest {
+
+	private static HttpServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(8089);
+	}
+
+	@Before
+	public void loadSettings() {
+		Context context = RuntimeEnvironment.getApplication();
+		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop(0);
+	}
+
+	/** Waits for the update check that MainActivity runs after a login and returns its dialog. */
+	static AlertDialog awaitUpdateAnswer(MainActivity activity) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		Await.until(() -> !activity.progressDialog.isShowing());
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	@Test
+	public void loginDownloadsAndImportsTheCatalogue() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("UPDATE_DB", true)).setup().get();
+		AlertDialog question = awaitUpdateAnswer(activity);
+		assertEquals(activity.getString(R.string.db_not_up_to_date), shadowOf(question).getMessage());
+
+		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Await.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(activity.getString(R.string.db_updated), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new DatabaseHelper(activity).getTransmission().getId());
+		assertEquals(3, new BudgetDao(activity).getProductsByType(3).size());
+
+		activity.refreshDatabase();
+		Await.until(() -> !activity.progressDialog.isShowing());
+		assertEquals(activity.getString(R.string.db_up_to_date),
+				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
+	}
+
+	@Test
+	public void declinedUpdateImportsNothing() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("UPDATE_DB", true)).setup().get();
+		awaitUpdateAnswer(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new DatabaseHelper(activity).getTransmission() == null);
+	}
+}
