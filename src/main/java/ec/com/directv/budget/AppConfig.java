@@ -78,7 +78,7 @@ public final class AppConfig {
 	/** The quote being built. */
 	public static BudgetItem budget = new BudgetItem();
 
-	private static final PropertyChangeSupport changes = new PropertyChangeSupport(AppConfig.class);
+	private static PropertyChangeSupport changes = new PropertyChangeSupport(AppConfig.class);
 	private static SharedPreferences preferences;
 	private static BudgetDao dao;
 	private static int paymentOptionId = 46;
@@ -100,10 +100,12 @@ public final class AppConfig {
 	}
 
 	/**
-	 * Starts a new quote for the main screen, which hears the payment type changes.
+	 * Starts a new quote for a new main screen, which hears the payment type changes; the screens
+	 * of an earlier main screen stop hearing them.
 	 */
 	public static void init(PropertyChangeListener activity) {
 		budget = new BudgetItem();
+		changes = new PropertyChangeSupport(AppConfig.class);
 		addPropertyChangeListener(activity);
 	}
 
@@ -138,10 +140,10 @@ public final class AppConfig {
 		return anyHD;
 	}
 
+	/** Announced on every hardware choice, changed or not, so the lists are built for the first one too. */
 	public static void setHd(boolean hd) {
-		boolean old = anyHD;
 		anyHD = hd;
-		changes.firePropertyChange("anyHD", old, hd);
+		changes.firePropertyChange("anyHD", null, hd);
 	}
 
 	public static boolean isAnyDVR() {
@@ -149,9 +151,8 @@ public final class AppConfig {
 	}
 
 	public static void setDvr(boolean dvr) {
-		boolean old = anyDVR;
 		anyDVR = dvr;
-		changes.firePropertyChange("anyDVR", old, dvr);
+		changes.firePropertyChange("anyDVR", null, dvr);
 	}
 
 	public static void setPlanName(String name) {

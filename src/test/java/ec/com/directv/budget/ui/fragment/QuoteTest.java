@@ -1,0 +1,113 @@
+package ec.com.directv.budget.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import ec.com.directv.budget.AppConfig;
+import ec.com.directv.budget.R;
+import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.ui.activity.MainActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuoteTest {
+
+	private MainActivity activity;
+	private PickerDetailsFragment picker;
+
+	/** The stub server's catalogue, imported as the update does it, and the plans tab opened on it. */
+	@Before
+	public void openPlansTab() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		new DatabaseHelper(context).importJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8"));
+		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
+		activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		picker = (PickerDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("detailsFragment");
+	}
+
+	private String monthly() {
+		return ((TextView) activity.findViewById(R.id.txtMonthly)).getText().toString();
+	}
+
+	@Test
+	public void planChoiceSetsPriceHardwareAndTotal() {
+		assertEquals("ORO", picker.optionsSpinner.getSelectedItem());
+		assertEquals(3, picker.subOptionsSpinner.getCount());
+		assertEquals("DECODIFICADOR SD", AppConfig.budget.getSelectedHardware());
+		float gold = AppConfig.getBasePrice();
+		assertEquals("$" + AppConfig.priceFormat.format(gold), monthly());
+
+		picker.optionsSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("PLATA", AppConfig.budget.getSelectedPlan());
+		assertEquals(64.9f - 49.9f, gold - AppConfig.getBasePrice(), 0.001f);
+		assertEquals("$" + AppConfig.priceFormat.format(AppConfig.getBasePrice()), monthly());
+	}
+
+	@Test
+	public void planWithoutDvrServiceOffersNoDvrHardware() {
+		picker.optionsSpinner.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, picker.subOptionsSpinner.getCount());
+		for (int i = 0; i < 2; i++)
+			assertFalse(picker.subOptionsSpinner.getItemAtPosition(i).toString().contains("DVR"));
+	}
+
+	@Test
+	public void checkingPackageOrAdditionChangesTotal() {
+		float before = AppConfig.getBasePrice();
+		ViewGroup packs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.listPacks)).getChildAt(0);
+		assertTrue(packs.getChildCount() > 0);
+		CheckBox pack = (CheckBox) packs.getChildAt(0).findViewById(android.R.id.checkbox);
+		pack.performClick();
+		float withPack = AppConfig.getBasePrice();
+		assertTrue(withPack > before);
+		assertEquals(1, AppConfig.budget.getSelectedPackages().size());
+		pack.performClick();
+		assertEquals(before, AppConfig.getBasePrice(), 0.001f);
+
+		ListView additions = (ListView) activity.findViewById(R.id.listOptions);
+		CheckBox statement = (CheckBox) additions.getAdapter().getView(0, null, additions);
+		assertTrue(statement.isChecked());
+		statement.performClick();
+		assertTrue(AppConfig.getBasePrice() < before);
+		assertTrue(AppConfig.budget.getSelectedAdditions().isEmpty());
+	}
+
+	@Test
+	public void hdHardwareLocksHdAccessOn() {
+		picker.subOptionsSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppConfig.isAnyHD());
+		ListView additions = (ListView) activity.findViewById(R.id.listOptions);
+		boolean found = false;
+		for (int i = 0; i < additions.getAdapter().getCount(); i++) {
+			CheckBox box = (CheckBox) additions.getAdapter().getView(i, null, additions);
+			if (box.getText().toString().startsWith("ACCESO HD")) {
+				found = true;
+				assertTrue(box.isChecked());
+				assertFalse(box.isEnabled());
+			}
+		}
+		assertTrue(found);
+	}
+}
