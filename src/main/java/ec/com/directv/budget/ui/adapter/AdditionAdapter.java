@@ -28,6 +28,8 @@ public class AdditionAdapter extends ArrayAdapter<Addition> {
 		super(context, 0, values);
 		items = values;
 		this.fragment = fragment;
+		// The additions selected from the start belong to the quote as well.
+		fragment.saveSelection();
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class BudgetListFragment extends Fragment
 		int currentId = 0;
 		int elementId = 0;
 		
-		// Requires dataAccess, which is set in a(Bundle); calling this before that step fails on a
+		// Requires dataAccess, which is set in onCreate; calling this before that step fails on a
 		// null reference.
 		budgets = dataAccess.getAllBudgets();
 		TableLayout layParent = (TableLayout)cachedView.findViewById(R.id.tblBudgets);

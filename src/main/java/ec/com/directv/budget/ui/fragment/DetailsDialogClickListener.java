@@ -3,7 +3,7 @@ package ec.com.directv.budget.ui.fragment;
 import android.content.DialogInterface;
 
 /**
- * Handles the dialog's positive button by calling a() on the fragment.
+ * Handles the dialog's positive button by dismissing the fragment.
  */
 class DetailsDialogClickListener implements DialogInterface.OnClickListener
 {

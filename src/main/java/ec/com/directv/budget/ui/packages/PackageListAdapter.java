@@ -72,6 +72,7 @@ public class PackageListAdapter extends BaseAdapter {
 				selectedItems.add(pi);
 			}
 		}
+		AppConfig.budget.setSelectedPackages(selectedItems);
 	}
 
 	public static List<PackageItem> getSelectedItems() {
