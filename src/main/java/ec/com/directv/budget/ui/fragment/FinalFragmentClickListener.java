@@ -18,7 +18,7 @@ class FinalFragmentClickListener implements View.OnClickListener
 	{
 		BudgetDetailsDialogFragment dialog = new BudgetDetailsDialogFragment(AppConfig.budget);
 		
-		// Running the pending transactions right away creates the dialog, so b() below does not
+		// Running the pending transactions right away creates the dialog, so getDialog() below does not
 		// return null.
 		dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "detalles");
 		this.fragment.getActivity().getSupportFragmentManager().executePendingTransactions();

@@ -35,7 +35,7 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
     private static Calendar billingDate;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("d-MMMM-yyyy");
     /**
-     * Maps a start day outside 10..24 to its proportional days; it is filled in a(), so lookups
+     * Maps a start day outside 10..24 to its proportional days; it is filled in onCreate, so lookups
      * before that return 0.
      */
     private static SparseIntArray proportionalDaysByDay = new SparseIntArray();

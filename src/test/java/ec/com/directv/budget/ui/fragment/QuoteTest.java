@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import ec.com.directv.budget.AppConfig;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
@@ -109,5 +113,46 @@ public class QuoteTest {
 			}
 		}
 		assertTrue(found);
+	}
+
+	@Test
+	public void mirrorsAddPriceAndHookUpUpToTheCap() {
+		float before = AppConfig.getBasePrice();
+		float hookUp = AppConfig.getHookUpPrice();
+		NumberPicker mirror = (NumberPicker) activity.findViewById(R.id.pickerMirror);
+		NumberPicker.OnValueChangeListener listener = shadowOf(mirror).getOnValueChangeListener();
+		mirror.setValue(2);
+		listener.onValueChange(mirror, 0, 2);
+		assertTrue(AppConfig.getBasePrice() > before);
+		assertTrue(AppConfig.getHookUpPrice() > hookUp);
+		assertTrue(AppConfig.budget.getMapMirrors().containsValue(2));
+
+		float withTwo = AppConfig.getBasePrice();
+		mirror.setMaxValue(MainHardwareFragment.maxMirrors);
+		mirror.setValue(MainHardwareFragment.maxMirrors);
+		listener.onValueChange(mirror, 2, MainHardwareFragment.maxMirrors);
+		assertEquals(2, mirror.getValue());
+		assertEquals(withTwo, AppConfig.getBasePrice(), 0.001f);
+	}
+
+	@Test
+	public void startDateSetsProportionalDaysAndFirstPayment() {
+		activity.findViewById(R.id.txtPickDate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2026, 0, 15);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("17", ((TextView) activity.findViewById(R.id.txtProportional)).getText().toString());
+		assertTrue(AppConfig.budget.getProrate() > 0);
+		assertEquals(AppConfig.getBasePrice() + AppConfig.budget.getProrate(), AppConfig.budget.getFirstPaymentPrice(), 0.001f);
+
+		activity.findViewById(R.id.txtPickDate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2026, 0, 5);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, AppConfig.budget.getProportionalDays());
 	}
 }
