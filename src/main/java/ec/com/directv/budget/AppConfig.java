@@ -81,7 +81,9 @@ public final class AppConfig {
 	private static PropertyChangeSupport changes = new PropertyChangeSupport(AppConfig.class);
 	private static SharedPreferences preferences;
 	private static BudgetDao dao;
-	private static int paymentOptionId = 46;
+	/** 46 is the payment type that the menu's payment spinner shows first. */
+	private static final int DEFAULT_PAYMENT_OPTION = 46;
+	private static int paymentOptionId = DEFAULT_PAYMENT_OPTION;
 	private static boolean anyHD;
 	private static boolean anyDVR;
 	private static float total;
@@ -101,10 +103,11 @@ public final class AppConfig {
 
 	/**
 	 * Starts a new quote for a new main screen, which hears the payment type changes; the screens
-	 * of an earlier main screen stop hearing them.
+	 * of an earlier main screen stop hearing them, and the payment type is again the spinner's first.
 	 */
 	public static void init(PropertyChangeListener activity) {
 		budget = new BudgetItem();
+		paymentOptionId = DEFAULT_PAYMENT_OPTION;
 		changes = new PropertyChangeSupport(AppConfig.class);
 		addPropertyChangeListener(activity);
 	}

@@ -112,4 +112,12 @@ public class MenuTest {
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertTrue(dialog.isFinishing());
 	}
+
+	@Test
+	public void logoutForgetsTheUser() {
+		activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString("username", "vendedor").commit();
+		shadowOf(activity).clickMenuItem(R.id.action_logout);
+		assertFalse(activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).contains("username"));
+		assertTrue(activity.isFinishing());
+	}
 }

@@ -155,4 +155,36 @@ public class QuoteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(11, AppConfig.budget.getProportionalDays());
 	}
+
+	@Test
+	public void switchShowsThePlansChannelsAndBack() {
+		activity.findViewById(R.id.imgSwitcher).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ChannelsFragment channels = (ChannelsFragment) activity.getSupportFragmentManager().findFragmentByTag("channelsFragment");
+		assertFalse(channels.isHidden());
+		assertEquals("Canales ORO", ((TextView) activity.findViewById(R.id.txtTitleChannelsFragment)).getText().toString());
+		assertTrue(((ViewGroup) activity.findViewById(R.id.tblChannels)).getChildCount() > 0);
+
+		activity.findViewById(R.id.imgSwitcher).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(channels.isHidden());
+		assertFalse(picker.isHidden());
+	}
+
+	@Test
+	public void newQuoteStartsFromTheFirstPlan() {
+		picker.optionsSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(activity).clickMenuItem(R.id.menu_new);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("ORO", AppConfig.budget.getSelectedPlan());
+	}
+
+	@Test
+	public void summaryOpensTheQuoteDetails() {
+		activity.findViewById(R.id.layoutFinal).performClick();
+		BudgetDetailsDialogFragment details = (BudgetDetailsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("detalles");
+		assertTrue(details.getDialog().isShowing());
+		assertEquals("ORO", ((TextView) details.getDialog().findViewById(R.id.txtDetailsPlan)).getText().toString());
+	}
 }
