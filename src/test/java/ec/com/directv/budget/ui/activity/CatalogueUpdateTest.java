@@ -16,7 +16,10 @@ import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.dao.BudgetDao;
 import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.gcm.GcmRegistrar;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -87,5 +90,13 @@ public class CatalogueUpdateTest {
 		awaitUpdateAnswer(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new DatabaseHelper(activity).getTransmission() == null);
+	}
+
+	@Test
+	public void deviceRegistersWithTheServer() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		Await.until(() -> !GcmRegistrar.getRegistrationId(activity).equals(""));
+		String id = GcmRegistrar.getRegistrationId(activity);
+		assertTrue(new String(Files.readAllBytes(Paths.get("target/stubs/registrations.txt")), "UTF-8").contains(id));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.services.TimeoutService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +121,20 @@ public class MenuTest {
 		activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString("username", "vendedor").commit();
 		shadowOf(activity).clickMenuItem(R.id.action_logout);
 		assertFalse(activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).contains("username"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void sessionEndsAfterTheTimeout() {
+		SharedPreferences prefs = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
+		prefs.edit().putString("username", "vendedor").commit();
+		Robolectric.buildService(TimeoutService.class).create().startCommand(0, 1);
+		assertTrue(prefs.contains("lastLogin"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.SESSION_TIMEOUT - 1000));
+		assertTrue(prefs.contains("username"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertFalse(prefs.contains("username"));
+		assertFalse(prefs.contains("lastLogin"));
 		assertTrue(activity.isFinishing());
 	}
 }
