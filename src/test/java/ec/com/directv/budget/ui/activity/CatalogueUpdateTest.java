@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
+import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.dao.BudgetDao;
 import ec.com.directv.budget.data.DatabaseHelper;
 import ec.com.directv.budget.gcm.GcmRegistrar;
@@ -22,39 +19,27 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ec.com.directv.budget.Await;
-import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueUpdateTest {
 
-	private static HttpServer server;
+	@ClassRule
+	public static final TestApp.Server server = new TestApp.Server();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(8089);
-	}
 
 	@Before
 	public void loadSettings() {
-		Context context = RuntimeEnvironment.getApplication();
-		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
+		TestApp.loadSettings();
 	}
 
 	/** Waits for the update check that MainActivity runs after a login and returns its dialog. */

@@ -9,37 +9,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.Await;
 import ec.com.directv.budget.R;
+import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.services.TimeoutService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	private static HttpServer server;
+	@ClassRule
+	public static final TestApp.Server server = new TestApp.Server();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(8089);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
 
 	private LoginActivity logIn(String user, String password) {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);

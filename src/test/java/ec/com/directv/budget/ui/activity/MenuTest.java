@@ -18,11 +18,9 @@ import android.widget.TextView;
 
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.services.TimeoutService;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -41,11 +39,7 @@ public class MenuTest {
 
 	@Before
 	public void openMainScreen() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		new DatabaseHelper(context).importJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8"));
-		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
-		activity = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = TestApp.openMainScreen();
 	}
 
 	private AlertDialog open(int menuItem) {

@@ -5,62 +5,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.Await;
 import ec.com.directv.budget.R;
+import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.dao.BudgetDao;
-import ec.com.directv.budget.data.DatabaseHelper;
 import ec.com.directv.budget.ui.activity.MainActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
 
-	private static HttpServer server;
+	@ClassRule
+	public static final TestApp.Server server = new TestApp.Server();
 	private MainActivity activity;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(8089);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
 
 	@Before
 	public void openMainScreen() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		new DatabaseHelper(context).importJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8"));
-		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
-		activity = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = TestApp.openMainScreen();
 	}
 
 	private AlertDialog fillClientForm(String email) {
@@ -128,19 +108,15 @@ public class ClientsTest {
 	}
 
 	@Test
-	public void unreachableMailServerIsReported() {
+	public void unreachableMailServerIsReported() throws Exception {
 		fillClientForm("ana@example.com");
 		ViewGroup table = openClientsTab();
-		server.stop(0);
+		server.stop();
 		try {
 			table.findViewById(R.id.btnSend).performClick();
 			Await.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("No se pudo"));
 		} finally {
-			try {
-				server = StubServer.start(8089);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			server.start();
 		}
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,18 +16,14 @@ import android.widget.TextView;
 
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.ui.activity.MainActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +35,7 @@ public class QuoteTest {
 	/** The stub server's catalogue, imported as the update does it, and the plans tab opened on it. */
 	@Before
 	public void openPlansTab() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		new DatabaseHelper(context).importJson(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8"));
-		AppConfig.load(context.getResources(), context.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE));
-		activity = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = TestApp.openMainScreen();
 		picker = (PickerDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("detailsFragment");
 	}
 
