@@ -29,8 +29,8 @@ public class MainPickerFragment extends Fragment {
             imgSwitch.setOnClickListener(switchClickListener);
             detailsFragment = new PickerDetailsFragment();
             channelsFragment = new ChannelsFragment();
-            // Both children go through the fragment's own child manager so they share this
-            // fragment's lifecycle.
+            // Both children go through the activity's fragment manager; support-v4 r7 has no
+            // child manager.
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager!=null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
