@@ -37,7 +37,6 @@ public class PackageListAdapter extends BaseAdapter {
 	 */
 	static List<PackageItem> selectedItems = new ArrayList<PackageItem>();
 
-	final Context context;
 	final List<PackageItem> packageItems;
 	final MainPackagesPickerFragment fragment;
 	final ProductRepository dataAccess;
@@ -55,7 +54,6 @@ public class PackageListAdapter extends BaseAdapter {
 	 * Packages checked in the previous adapter stay checked when they are listed again.
 	 */
 	public PackageListAdapter(Context context, List<PackageItem> packageItems, MainPackagesPickerFragment fragment, ProductRepository dataAccess) {
-		this.context = context;
 		this.packageItems = packageItems;
 		this.fragment = fragment;
 		this.dataAccess = dataAccess;
