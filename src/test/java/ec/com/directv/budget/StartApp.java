@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -110,14 +109,7 @@ public class StartApp {
 			main = Robolectric.buildActivity(MainActivity.class, next(relaunch)).setup().get();
 			shoot("plans", main);
 
-			shadowOf(main).clickMenuItem(R.id.menu_save);
-			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-			((EditText) form.findViewById(R.id.editFirstName)).setText("Ana");
-			((EditText) form.findViewById(R.id.editLastName)).setText("Vera");
-			((EditText) form.findViewById(R.id.editCC)).setText("1712345678");
-			((EditText) form.findViewById(R.id.editPhone)).setText("0991234567");
-			((EditText) form.findViewById(R.id.editEmail)).setText("ana@example.com");
+			AlertDialog form = TestApp.fillClientForm(main, "ana@example.com");
 			shoot("client-form", form);
 			form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			System.out.println("save: " + toast());

@@ -2,8 +2,10 @@ package ec.com.directv.budget;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,11 +19,13 @@ import java.nio.file.Paths;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
 /**
- * What the tests share: the stub server, and the main screen opened on the stub catalogue.
+ * What the tests share: the stub server, the main screen opened on the stub catalogue, and its
+ * client form.
  */
 public final class TestApp {
 
@@ -62,5 +66,18 @@ public final class TestApp {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** Opens the main screen's client form and fills it for a client with this email, unsaved. */
+	public static AlertDialog fillClientForm(MainActivity activity, String email) {
+		shadowOf(activity).clickMenuItem(R.id.menu_save);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.editFirstName)).setText("Ana");
+		((EditText) form.findViewById(R.id.editLastName)).setText("Vera");
+		((EditText) form.findViewById(R.id.editCC)).setText("1712345678");
+		((EditText) form.findViewById(R.id.editPhone)).setText("0991234567");
+		((EditText) form.findViewById(R.id.editEmail)).setText(email);
+		return form;
 	}
 }

@@ -44,14 +44,7 @@ public class ClientsTest {
 	}
 
 	private AlertDialog fillClientForm(String email) {
-		shadowOf(activity).clickMenuItem(R.id.menu_save);
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) form.findViewById(R.id.editFirstName)).setText("Ana");
-		((EditText) form.findViewById(R.id.editLastName)).setText("Vera");
-		((EditText) form.findViewById(R.id.editCC)).setText("1712345678");
-		((EditText) form.findViewById(R.id.editPhone)).setText("0991234567");
-		((EditText) form.findViewById(R.id.editEmail)).setText(email);
+		AlertDialog form = TestApp.fillClientForm(activity, email);
 		form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		return form;
 	}
