@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.Await;
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.TestApp;
@@ -66,6 +67,18 @@ public class ClientsTest {
 		assertEquals(1, table.getChildCount());
 		assertEquals("ANA VERA", ((TextView) table.findViewById(R.id.txtClientName)).getText().toString());
 		assertEquals("0991234567 | ana@example.com", ((TextView) table.findViewById(R.id.txtBudgetDetails)).getText().toString());
+
+		activity.getActionBar().selectTab(activity.getActionBar().getTabAt(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		PickerDetailsFragment picker = (PickerDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("detailsFragment");
+		picker.optionsSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("$" + AppConfig.priceFormat.format(AppConfig.getBasePrice()), ((TextView) activity.findViewById(R.id.txtMonthly)).getText().toString());
+		fillClientForm("ana.vera@example.com");
+		table = openClientsTab();
+		ViewGroup tiles = (ViewGroup) ((ViewGroup) table.getChildAt(0)).getChildAt(0);
+		assertEquals(2, tiles.getChildCount());
+		assertEquals("0991234567 | ana.vera@example.com", ((TextView) tiles.getChildAt(1).findViewById(R.id.txtBudgetDetails)).getText().toString());
 	}
 
 	@Test
