@@ -13,7 +13,7 @@ import ec.com.directv.budget.ui.activity.MainActivity;
 
 /**
  * Ends the session SESSION_TIMEOUT after login: it records the login time, which LoginActivity
- * checks on the next start, and logs out when the rest of the session has run out.
+ * checks on the next start, and logs out a logged-in user when the rest of the session has run out.
  */
 public class TimeoutService extends Service {
 
@@ -22,9 +22,11 @@ public class TimeoutService extends Service {
 	private final Runnable timeout = new Runnable() {
 		@Override
 		public void run() {
-			getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().remove("lastLogin").commit();
+			SharedPreferences sp = getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
+			sp.edit().remove("lastLogin").commit();
 			LoginActivity.elapsedSinceLogin = 0;
-			MainActivity.logout();
+			if (sp.contains("username"))
+				MainActivity.logout();
 			stopSelf();
 		}
 	};

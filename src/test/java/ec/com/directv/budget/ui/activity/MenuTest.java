@@ -21,6 +21,7 @@ import ec.com.directv.budget.R;
 import ec.com.directv.budget.TestApp;
 import ec.com.directv.budget.services.TimeoutService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -130,5 +131,20 @@ public class MenuTest {
 		assertFalse(prefs.contains("username"));
 		assertFalse(prefs.contains("lastLogin"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void timeoutOnTheLoginFormKeepsTheForm() throws Exception {
+		Field mainScreen = MainActivity.class.getDeclaredField("activity");
+		mainScreen.setAccessible(true);
+		mainScreen.set(null, null); // no main screen in this process
+		SharedPreferences prefs = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
+		prefs.edit().putLong("lastLogin", System.currentTimeMillis() - 1000).commit();
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		Robolectric.buildService(TimeoutService.class, shadowOf(login).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.SESSION_TIMEOUT));
+		assertFalse(prefs.contains("lastLogin"));
+		assertFalse(login.isFinishing());
+		assertTrue(login.findViewById(R.id.btnEnter) != null);
 	}
 }
