@@ -43,7 +43,6 @@ public class BudgetDetailsDialogFragment extends DialogFragment
     {
         List<PackageItem> packages = budgetItem.getSelectedPackages();
         List<Addition> additions = budgetItem.getSelectedAdditions();
-        HashMap<String, Integer> mirrors = budgetItem.getMapMirrors();
         HashMap<String, Float> mirrorsPrice = budgetItem.getMapMirrorsPrice();
 
         float priceLabel = 0f, priceTable = budgetItem.getPlanPrice();
@@ -54,13 +53,11 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         priceLabel1 = budgetItem.getProportionalDays() * priceTable1 / 30;
 
         float amountMultiplied = 0f;
-        // Each key of mirrorsPrice must also be in mirrors, because unboxing a missing count
-        // throws.
         for(String key: mirrorsPrice.keySet())
         {
             float mirrorPriceValue = mirrorsPrice.get(key);
-            // Adds up price times count per mirror type: 2 at 5 and 1 at 8 give 18.
-            amountMultiplied = amountMultiplied + (mirrorPriceValue * mirrors.get(key));
+            // Each mirror type's price already holds price times count: 2 at 5 and 1 at 8 give 18.
+            amountMultiplied = amountMultiplied + mirrorPriceValue;
         }
 
         float fullAdditionsPrice = 0f;

@@ -107,11 +107,9 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
             txtBillingDate.setText("15 de cada mes");
             billingDay = Integer.parseInt("15 de cada mes".substring(0, "15 de cada mes".indexOf(' ')).trim());
         }
-        // Jumping proportional days plus one month forward, then stepping back a month at line 85,
-        // lands the first bill in the month the proportional period ends.
-        selectedDate.add(Calendar.DATE, proportionalDays + 30);
+        // The first bill falls on the billing day of the month in which the proportional period ends.
+        selectedDate.add(Calendar.DATE, proportionalDays);
         billingDate = new GregorianCalendar(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), billingDay);
-        billingDate.add(Calendar.MONTH, -1);
         txtFirstBillingDate.setText(dateFormat.format(billingDate.getTime()));
         AppConfig.budget.setProportionalDays(proportionalDays);
         txtProportionalDays.setText(String.valueOf(proportionalDays));

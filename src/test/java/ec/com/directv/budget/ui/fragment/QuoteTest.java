@@ -126,25 +126,46 @@ public class QuoteTest {
 		assertEquals(withTwo, AppConfig.getBasePrice(), 0.001f);
 	}
 
-	@Test
-	public void startDateSetsProportionalDaysAndFirstPayment() {
+	private void pickStartDate(int year, int month, int day) {
 		activity.findViewById(R.id.txtPickDate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2026, 0, 15);
+		dialog.updateDate(year, month, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String firstBilling() {
+		return ((TextView) activity.findViewById(R.id.txtFirstBillingDate)).getText().toString();
+	}
+
+	@Test
+	public void startDateSetsProportionalDaysAndFirstPayment() {
+		pickStartDate(2026, 0, 15);
 		assertEquals("17", ((TextView) activity.findViewById(R.id.txtProportional)).getText().toString());
 		assertTrue(AppConfig.budget.getProrate() > 0);
 		assertEquals(AppConfig.getBasePrice() + AppConfig.budget.getProrate(), AppConfig.budget.getFirstPaymentPrice(), 0.001f);
 
-		activity.findViewById(R.id.txtPickDate).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2026, 0, 5);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickStartDate(2026, 0, 5);
 		assertEquals(11, AppConfig.budget.getProportionalDays());
+		assertEquals("15-January-2026", firstBilling());
+	}
+
+	@Test
+	public void julyAndDecemberStartsBillInTheNextMonth() {
+		ViewGroup packs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.listPacks)).getChildAt(0);
+		CheckBox wholeMonths = (CheckBox) packs.getChildAt(2).findViewById(android.R.id.checkbox);
+		wholeMonths.performClick();
+		pickStartDate(2026, 2, 15);
+		assertEquals("1-April-2026", firstBilling());
+		float march = AppConfig.budget.getProrate();
+		pickStartDate(2026, 6, 15);
+		assertEquals("1-August-2026", firstBilling());
+		assertEquals(march, AppConfig.budget.getProrate(), 0.001f);
+		pickStartDate(2026, 11, 15);
+		assertEquals("1-January-2027", firstBilling());
+		assertEquals(march, AppConfig.budget.getProrate(), 0.001f);
+		wholeMonths.performClick(); // the checked packages outlive the main screen
 	}
 
 	@Test
@@ -169,6 +190,23 @@ public class QuoteTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_new);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("ORO", AppConfig.budget.getSelectedPlan());
+	}
+
+	@Test
+	public void detailsProrateRowsAddUpWithTwoDecodersOfOneKind() throws Exception {
+		NumberPicker mirror = (NumberPicker) activity.findViewById(R.id.pickerMirror);
+		mirror.setValue(2);
+		shadowOf(mirror).getOnValueChangeListener().onValueChange(mirror, 0, 2);
+		activity.findViewById(R.id.layoutFinal).performClick();
+		BudgetDetailsDialogFragment details = (BudgetDetailsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("detalles");
+		ViewGroup prices = (ViewGroup) details.getDialog().findViewById(R.id.layDetailProratePrice);
+		float sum = 0;
+		for (int i = 0; i < prices.getChildCount(); i++) {
+			String price = ((TextView) prices.getChildAt(i)).getText().toString();
+			if (price.startsWith("$"))
+				sum += AppConfig.priceFormat.parse(price.substring(1)).floatValue();
+		}
+		assertEquals(AppConfig.budget.getProrate(), sum, 0.02f);
 	}
 
 	@Test
