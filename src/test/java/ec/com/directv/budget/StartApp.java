@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,7 +97,9 @@ public class StartApp {
 			LoginActivity login = logIn("vendedor", "clave123");
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-			Await.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+			// The update check's progress dialog shows first; the question follows it.
+			Await.until(() -> ShadowAlertDialog.getLatestDialog() != null && !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog)
+					&& ShadowAlertDialog.getLatestDialog().isShowing());
 			AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			shoot("update-question", question);
 			ShadowToast.reset();
