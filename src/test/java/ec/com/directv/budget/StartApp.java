@@ -111,6 +111,15 @@ public class StartApp {
 			LoginActivity relaunch = Robolectric.buildActivity(LoginActivity.class, next(main)).setup().get();
 			main = Robolectric.buildActivity(MainActivity.class, next(relaunch)).setup().get();
 			shoot("plans", main);
+			main.findViewById(R.id.imgSwitcher).performClick();
+			shoot("channels", main);
+			main.findViewById(R.id.imgSwitcher).performClick();
+			shadowOf(main).clickMenuItem(R.id.menu_signature);
+			shoot("signature", ShadowDialog.getLatestDialog());
+			ShadowDialog.getLatestDialog().dismiss();
+			shadowOf(main).clickMenuItem(R.id.action_client_type);
+			shoot("client-type", ShadowDialog.getLatestDialog());
+			ShadowDialog.getLatestDialog().dismiss();
 
 			AlertDialog form = TestApp.fillClientForm(main, "ana@example.com");
 			shoot("client-form", form);
