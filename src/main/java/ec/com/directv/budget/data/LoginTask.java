@@ -6,6 +6,7 @@
  */
 package ec.com.directv.budget.data;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import ec.com.directv.budget.AppConfig;
@@ -30,9 +31,9 @@ public class LoginTask extends AsyncTask {
 
     protected Boolean login(String... cc) {
         HttpClient httpClient = new DefaultHttpClient();
-        // The first two arguments are joined with an underscore and appended as one path segment:
-        // arguments a and b give LOGIN_URL/a_b.
-        HttpGet httpGet = new HttpGet(AppConfig.LOGIN_URL + "/" + cc[0] + "_" + cc[1]);
+        // The first two arguments are percent-encoded, joined with an underscore and appended as one
+        // path segment: arguments a and b/c give LOGIN_URL/a_b%2Fc.
+        HttpGet httpGet = new HttpGet(AppConfig.LOGIN_URL + "/" + Uri.encode(cc[0]) + "_" + Uri.encode(cc[1]));
         BasicResponseHandler responseHandler = new BasicResponseHandler();
         String response;
         Boolean result = null;

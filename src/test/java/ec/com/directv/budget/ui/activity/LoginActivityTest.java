@@ -59,6 +59,12 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void passwordWithSpaceAndSlashIsChecked() {
+		logIn("maria", "mi clave/2024");
+		assertEquals("Credenciales validadas", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void storedSessionSkipsTheForm() {
 		Robolectric.setupActivity(LoginActivity.class).getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE)
 				.edit().putString("username", "vendedor").putLong("lastLogin", System.currentTimeMillis()).commit();
