@@ -70,6 +70,7 @@ public class ProductRepository {
 							table.put(channelTypeName, section);
 						}
 					}
+					cursor2.close();
 				} catch (Exception e) {
 					// products whose channel type can't be read are skipped
 					continue;
@@ -88,10 +89,11 @@ public class ProductRepository {
 						null, 
 						null, 
 						null);
-				// Expects a price row for this product under the current customer option. Only the
-				// first row is used if there are several.
-				listPriceCursor.moveToNext();
-				packageItem.setPrice(listPriceCursor.getFloat(0));
+				// A product with no price row under the current customer option keeps a price of 0.
+				// Only the first row is used if there are several.
+				if (listPriceCursor.moveToNext())
+					packageItem.setPrice(listPriceCursor.getFloat(0));
+				listPriceCursor.close();
 				
 				// channels
 				columnIndex = cursor.getColumnIndex("id");
@@ -132,7 +134,9 @@ public class ProductRepository {
 						ch.setActive(channel.getInt(channel.getColumnIndex("active")) > 0);
 						channels.add(ch);
 					}
+					channel.close();
 				}
+				channelsCursor.close();
 				packageItem.setChannels(channels);
 				
 				allPackageItems.add(packageItem);
@@ -146,6 +150,7 @@ public class ProductRepository {
 					group.setPackages(packages);
 				}
 			}
+			cursor.close();
 			allPackages.setPackages(allPackageItems);
 			
 			results.add(allPackages);
@@ -203,7 +208,9 @@ public class ProductRepository {
             				products.add(idProduct);
             			}
             		}
+            		productsByIdChannel.close();
             	}
+            	ccBp.close();
 		        	
 	        	// Results follow the order in which related ids were first seen, walking channel
 	        	// by channel. Ids with no Product row are skipped.
@@ -230,9 +237,11 @@ public class ProductRepository {
 	            		product.setWeight(productsCursor.getInt(productsCursor.getColumnIndex("weight")));
 	            		ds.add(product);
 	        		}
+	        		productsCursor.close();
 	        	}
 				
         	}
+        	cursor.close();
 		}
         
         return ds;

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.TestApp;
+import ec.com.directv.budget.dao.ProductRepository;
+import ec.com.directv.budget.data.DatabaseHelper;
+import ec.com.directv.budget.data.viewmodel.PackageItem;
 import ec.com.directv.budget.ui.activity.MainActivity;
 
 
@@ -86,6 +89,16 @@ public class QuoteTest {
 		statement.performClick();
 		assertTrue(AppConfig.getBasePrice() < before);
 		assertTrue(AppConfig.budget.getSelectedAdditions().isEmpty());
+	}
+
+	@Test
+	public void packageWithoutAPriceForTheClientTypeCostsNothing() {
+		String name = new ProductRepository(activity).loadPackageGroups().get(0).getPackages().get(0).getName();
+		new DatabaseHelper(activity).getWritableDatabase().delete("ListPrice",
+				"idProduct = (SELECT id FROM Product WHERE name = ?)", new String[]{name});
+		PackageItem item = new ProductRepository(activity).loadPackageGroups().get(0).getPackages().get(0);
+		assertEquals(name, item.getName());
+		assertEquals(0f, item.getPrice(), 0f);
 	}
 
 	@Test
