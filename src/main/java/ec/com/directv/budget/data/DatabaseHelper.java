@@ -27,8 +27,8 @@ import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.data.model.Quantity;
 import ec.com.directv.budget.data.model.Transmission;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -58,10 +58,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Decodes the Base64 image and stores it as PNG in the app's private files.
 	 *
 	 * @param imageFile
-	 * @throws FileNotFoundException
+	 * @throws IOException
 	 * @throws JSONException
 	 */
-	private void saveImage(JSONObject imageFile) throws FileNotFoundException, JSONException {
+	private void saveImage(JSONObject imageFile) throws IOException, JSONException {
 		//.substring(1) drops the leading path separator
 		String filename = imageFile.getString("Filename").replace('\\', '/');
 		String base64 = imageFile.getString("Base64");
@@ -72,7 +72,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Bitmap bitmap = decodeBitmap(base64);
 		// The decoded bitmap is re-encoded rather than its original bytes being copied; PNG is
 		// lossless, so the quality argument of 90 has no effect.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+		} finally {
+			fileOutputStream.close();
+		}
 	}
 	
 	/**
@@ -417,7 +421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						null
 				);
 				// Builds a result only when exactly one row matches. Zero rows, more than one row,
-				// or an SQLiteException swallowed by the catch all return null.
+				// or an SQLiteException logged by the catch all return null.
 				if(cursor.getCount() == 1) {
 					cursor.moveToNext();
 					transmission = new Transmission();
@@ -431,7 +435,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		} catch(SQLiteException e) {
-			
+			Log.e("LOG_TAG", "TransmissionPiece " + id, e);
 		}
 		return transmission;
 	}
@@ -471,7 +475,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * while all tables are still untouched. After that, an exception partway through leaves the
 	 * tables already processed replaced, the current one partly filled and the rest unchanged.
 	 */
-	public void importJson(String json) throws FileNotFoundException, JSONException {
+	public void importJson(String json) throws IOException, JSONException {
 		JSONObject jsonObject = new JSONObject(json);
 		JSONArray channelsJSON = jsonObject.getJSONArray("Channels");
 		JSONArray channelsByProductJSON = jsonObject.getJSONArray("ChannelsByProduct");
