@@ -2,6 +2,7 @@ package ec.com.directv.budget.data;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.codec.GzipDecoder;
@@ -22,6 +23,8 @@ import org.json.JSONObject;
  */
 public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 
+	private static final int MAX_ATTEMPTS = 5;
+	private static final int RETRY_DELAY_MILLI_SECONDS = 1000;
 	private Context context;
 	
 	public BudgetLoadTask(Context context) {
@@ -65,8 +68,12 @@ public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 		dbHelper.insertTransmission(newQuantity);
 		dbHelper.deleteTransmissionPieces();
 		
-		// Keep requesting the missing parts until all of them have been received
+		// Keep requesting the missing parts until all of them have been received, in at most
+		// MAX_ATTEMPTS rounds with a pause before each new round
+		int attempts = 0;
 	    do {
+	    	if(attempts > 0)
+	    		SystemClock.sleep(RETRY_DELAY_MILLI_SECONDS);
 	    	
 	    	// Parts are numbered from 1 to quantity inclusive, matching the number appended to the
 	    	// part URL. A quantity of zero makes this loop do nothing.
@@ -111,13 +118,17 @@ public class BudgetLoadTask extends AsyncTask<Integer, Integer, String> {
 	    			dbHelper.updateTransmissionPiece(t); // update
 	    		}
 	    	}
-	    } while(!dbHelper.isComplete());
+	    } while(!dbHelper.isComplete() && ++attempts < MAX_ATTEMPTS);
 	    
 	    try {
 	    	content = dbHelper.getTransmissionData();
 	    	content = GzipDecoder.decode(content);
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	// Missing or undecodable data: the listener gets an empty text, and no transmission is
+	    	// stored, so the next check offers the update again.
+	    	content = "";
+	    	dbHelper.deleteTransmission(newQuantity);
 	    }
 	    
 	    client.getConnectionManager().shutdown();

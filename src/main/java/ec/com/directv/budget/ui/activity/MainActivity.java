@@ -259,8 +259,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         } else {
             try {
                 DatabaseHelper db = new DatabaseHelper(this);
-                // A failing import jumps to the catch blocks below, which only log the error, so
-                // the notification cancel and the restart are skipped.
+                // A failing import jumps to the catch blocks below, which log the error, close the
+                // progress dialog and tell the user; the notification cancel and the restart are
+                // skipped.
                 db.importJson(result);
 
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -287,12 +288,20 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showImportError();
             } catch (IOException e) {
                 e.printStackTrace();
+                showImportError();
             } catch (Exception ex) {
-                Log.v("DTV", ex.getMessage());
+                Log.v("DTV", String.valueOf(ex.getMessage()));
+                showImportError();
             }
         }
+    }
+
+    private void showImportError() {
+        progressDialog.dismiss();
+        Toast.makeText(this, R.string.db_update_error, Toast.LENGTH_LONG).show();
     }
 
     public void refreshClientList() {

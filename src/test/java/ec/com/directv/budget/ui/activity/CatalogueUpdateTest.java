@@ -69,6 +69,23 @@ public class CatalogueUpdateTest {
 	}
 
 	@Test
+	public void serverLostDuringTheDownloadIsReported() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("UPDATE_DB", true)).setup().get();
+		AlertDialog question = awaitUpdateAnswer(activity);
+		server.stop();
+		try {
+			question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Await.until(() -> ShadowToast.getLatestToast() != null);
+		} finally {
+			server.start();
+		}
+		assertEquals(activity.getString(R.string.db_update_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(!activity.progressDialog.isShowing());
+		assertTrue(new DatabaseHelper(activity).getTransmission() == null);
+	}
+
+	@Test
 	public void declinedUpdateImportsNothing() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("UPDATE_DB", true)).setup().get();
