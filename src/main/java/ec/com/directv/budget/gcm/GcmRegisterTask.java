@@ -98,13 +98,12 @@ public class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                continue;
             } finally {
                 if (urlConnection != null)
                     urlConnection.disconnect();
             }
 
-            // Back off before retrying after an HTTP error
+            // Back off before retrying after an HTTP error or a failed request
             if (i == MAX_ATTEMPTS) break;
             try {
                 Log.d("GCM Register", "Sleeping for " + backoff + " ms before retry");

@@ -22,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -132,11 +133,12 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
             // Obtiene el registration id
             final String regId = GcmRegistrar.getRegistrationId(this);
             // An empty registration id means none is stored yet, so a background GcmRegisterTask
-            // is started; without Play Services nothing is done.
+            // is started; without Play Services nothing is done. It runs on the thread pool, so
+            // its retry pauses hold back none of the other tasks.
             if (regId.equals("")) {
                 // Registrarse
                 GcmRegisterTask registerTask = new GcmRegisterTask(this);
-                registerTask.execute();
+                registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
