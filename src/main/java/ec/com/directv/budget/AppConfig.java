@@ -120,6 +120,10 @@ public final class AppConfig {
 		changes.addPropertyChangeListener(listener);
 	}
 
+	public static void removePropertyChangeListener(PropertyChangeListener listener) {
+		changes.removePropertyChangeListener(listener);
+	}
+
 	public static void trackEvent(String property, Object oldValue, Object newValue) {
 		changes.firePropertyChange(property, oldValue, newValue);
 	}

@@ -129,6 +129,12 @@ public class MainAdditionsFragment extends Fragment implements PropertyChangeLis
         dataSource = new BudgetDao(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.removePropertyChangeListener(this);
+    }
+
     /**
      * Grabar cambios de selección del fragmento de adicionales
      */

@@ -161,6 +161,12 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.removePropertyChangeListener(this);
+    }
+
+    @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
         // selectedDate keeps the picked day untouched; a separate Calendar goes to

@@ -23,8 +23,6 @@ public class MainFinalFragment extends Fragment implements PropertyChangeListene
 
     private void updatePrices() {
         View rootView = getView();
-        // getView() is used without a null check, so events arriving when no view exists will
-        // throw.
         TextView txtMonthly = (TextView) rootView.findViewById(R.id.txtMonthly);
         TextView txtMonthlyAgain = (TextView) rootView.findViewById(R.id.txtMonthlyAgain);
         TextView txtFirstPayment = (TextView) rootView.findViewById(R.id.txtFirstPayment);
@@ -44,7 +42,8 @@ public class MainFinalFragment extends Fragment implements PropertyChangeListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers on every view creation, so re-creating the view adds the listener again.
+        // Registers on every view creation and unregisters when the view is destroyed, so events
+        // arrive only while the view exists.
         AppConfig.addPropertyChangeListener(this);
         View rootView = inflater.inflate(R.layout.main_final_fragment, container, false);
         if (rootView != null) {
@@ -52,6 +51,12 @@ public class MainFinalFragment extends Fragment implements PropertyChangeListene
             layFinal.setOnClickListener(new FinalFragmentClickListener(this));
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppConfig.removePropertyChangeListener(this);
     }
 
     @Override

@@ -233,6 +233,12 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.removePropertyChangeListener(this);
+    }
+
+    @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Reverting the picker rejects a change that would push the total over the cap, leaving
         // totals untouched.

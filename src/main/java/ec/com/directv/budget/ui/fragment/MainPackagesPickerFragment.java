@@ -73,6 +73,12 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
         packageDataSource = new ProductRepository(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppConfig.removePropertyChangeListener(this);
+    }
+
     public void saveSelectedPackages() {
         selectedPackages = packagesAdapter.getSelectedItems();
         AppConfig.budget.setSelectedPackages(selectedPackages);

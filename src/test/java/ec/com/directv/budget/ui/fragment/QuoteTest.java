@@ -26,7 +26,9 @@ import ec.com.directv.budget.ui.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +196,17 @@ public class QuoteTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(channels.isHidden());
 		assertFalse(picker.isHidden());
+	}
+
+	@Test
+	public void closedMainScreenHearsNoMoreQuoteChanges() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.destroy();
+		AppConfig.setHd(true);
+		AppConfig.refreshHardware("DECODIFICADOR HD");
+		AppConfig.setTotal(1f);
+		AppConfig.setTotalHookUp(1f);
 	}
 
 	@Test
