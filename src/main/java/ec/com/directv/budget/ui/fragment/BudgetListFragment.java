@@ -26,12 +26,12 @@ import java.util.List;
 public class BudgetListFragment extends Fragment
 {
 	/**
-	 * Static, so the inflated view outlives any one instance; onCreateView detaches it from its
-	 * old parent before replacing it.
+	 * The inflated view; onCreateView detaches it from its old parent before replacing it.
 	 */
-	private static View cachedView;
+	private View cachedView;
 	private BudgetDao dataAccess;
 	private List<Budget> budgets = new ArrayList<Budget>();
+	private List<Fragment> tiles = new ArrayList<Fragment>();
 	
 	public void showBudgets()
 	{
@@ -46,9 +46,15 @@ public class BudgetListFragment extends Fragment
 		TableLayout layParent = (TableLayout)cachedView.findViewById(R.id.tblBudgets);
 		TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 		
-		// Clearing the table first keeps repeated calls from stacking duplicate rows.
+		// Clearing the table and removing the earlier tiles first keeps repeated calls from
+		// stacking duplicate rows and fragments.
 		layParent.removeAllViews();
 		FragmentManager fm = this.getActivity().getSupportFragmentManager();
+		FragmentTransaction removal = fm.beginTransaction();
+		for (Fragment tile : tiles)
+			removal.remove(tile);
+		removal.commit();
+		tiles.clear();
 		
 		for (Budget b : budgets)
 		{
@@ -85,6 +91,7 @@ public class BudgetListFragment extends Fragment
 			// Tiles between row starts reuse elementId, so both tiles of a row go into that row's
 			// LinearLayout.
 			BudgetViewFragment f = BudgetViewFragment.newInstance(b, this.dataAccess);
+			tiles.add(f);
 
 			if(fm != null)
 			{		

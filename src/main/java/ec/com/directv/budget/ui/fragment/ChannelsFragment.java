@@ -35,6 +35,7 @@ public class ChannelsFragment extends Fragment
 	List<Channel> silverChannels;
 
 	private BudgetDao dataAccess;
+	private List<Fragment> tiles = new ArrayList<Fragment>();
 	
 	private int columnCount = 7;
 	/**
@@ -168,9 +169,15 @@ public class ChannelsFragment extends Fragment
 		TableLayout layParent = (TableLayout)v.findViewById(R.id.tblChannels);
 		TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 		
-		// Clearing first lets clearChannels pass empty lists to leave an empty table.
+		// Clearing the table and removing the earlier tiles first lets clearChannels pass empty
+		// lists to leave an empty table.
 		layParent.removeAllViews();
 		FragmentManager fm = this.getActivity().getSupportFragmentManager();
+		FragmentTransaction removal = fm.beginTransaction();
+		for (Fragment tile : tiles)
+			removal.remove(tile);
+		removal.commit();
+		tiles.clear();
 		
 		for (ChannelItem c : cItems)
 		{
@@ -204,6 +211,7 @@ public class ChannelsFragment extends Fragment
 			ChannelViewFragment f = ChannelViewFragment.
 					newInstance(c.getItem().getLogoPath() + ".png", 
 							c.getItem().getId(), c.getItem().getName(), c.getTier());
+			tiles.add(f);
 			if(fm != null)
 			{		
 				FragmentTransaction transaction = fm.beginTransaction();

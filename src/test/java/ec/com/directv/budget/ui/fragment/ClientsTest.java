@@ -1,12 +1,14 @@
 package ec.com.directv.budget.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,6 +69,7 @@ public class ClientsTest {
 		assertEquals(1, table.getChildCount());
 		assertEquals("ANA VERA", ((TextView) table.findViewById(R.id.txtClientName)).getText().toString());
 		assertEquals("0991234567 | ana@example.com", ((TextView) table.findViewById(R.id.txtBudgetDetails)).getText().toString());
+		Fragment firstTile = activity.getSupportFragmentManager().findFragmentById(R.id.frag030);
 
 		activity.getActionBar().selectTab(activity.getActionBar().getTabAt(0));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +81,7 @@ public class ClientsTest {
 		table = openClientsTab();
 		ViewGroup tiles = (ViewGroup) ((ViewGroup) table.getChildAt(0)).getChildAt(0);
 		assertEquals(2, tiles.getChildCount());
+		assertFalse(firstTile.isAdded());
 		assertEquals("0991234567 | ana.vera@example.com", ((TextView) tiles.getChildAt(1).findViewById(R.id.txtBudgetDetails)).getText().toString());
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -191,11 +192,13 @@ public class QuoteTest {
 		assertFalse(channels.isHidden());
 		assertEquals("Canales ORO", ((TextView) activity.findViewById(R.id.txtTitleChannelsFragment)).getText().toString());
 		assertTrue(((ViewGroup) activity.findViewById(R.id.tblChannels)).getChildCount() > 0);
+		Fragment firstTile = activity.getSupportFragmentManager().findFragmentById(R.id.frag070);
 
 		activity.findViewById(R.id.imgSwitcher).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(channels.isHidden());
 		assertFalse(picker.isHidden());
+		assertFalse(firstTile.isAdded());
 	}
 
 	@Test
