@@ -329,7 +329,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the screens below are built anew, and restored copies
+        // would stand beside them without the data they were created with.
+        super.onCreate(null);
 
         showMainLayout();
 

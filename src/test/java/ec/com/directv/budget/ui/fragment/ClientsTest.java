@@ -2,6 +2,7 @@ package ec.com.directv.budget.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +118,19 @@ public class ClientsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new BudgetDao(activity).getAllBudgets().isEmpty());
 		assertEquals(0, table.getChildCount());
+	}
+
+	@Test
+	public void rebuiltMainScreenStartsAfreshWithoutTheOpenDetails() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity = main.get();
+		fillClientForm("ana@example.com");
+		openClientsTab().findViewById(R.id.btnZoom).performClick();
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(main.get().getSupportFragmentManager().findFragmentByTag("detalles"));
+		assertTrue(main.get().findViewById(R.id.imgSwitcher) != null);
 	}
 
 	@Test
