@@ -51,8 +51,8 @@ public class BudgetViewFragment extends Fragment implements ResultListener {
 		SimpleDateFormat format = new SimpleDateFormat("MMM");
 
 		args.putString(BudgetViewFragment.EXTRA_BUDGET_DAY, String.valueOf(requestDate.get(Calendar.DAY_OF_MONTH)));
-		// Month shows as abbreviated name plus two-digit year, e.g. 2014 % 100 gives 14.
-		args.putString(BudgetViewFragment.EXTRA_BUDGET_MONTH, format.format(requestDate.getTime()) + "/" + (budget.getRequestDateYear() % 100));
+		// Month shows as abbreviated name plus two-digit year, e.g. 2014 gives 14 and 2005 gives 05.
+		args.putString(BudgetViewFragment.EXTRA_BUDGET_MONTH, format.format(requestDate.getTime()) + "/" + String.format("%02d", budget.getRequestDateYear() % 100));
 		args.putString(BudgetViewFragment.EXTRA_BUDGET_OWNER, (frag.client.getFirstName() + " " + frag.client.getLastName()).toUpperCase());
 		args.putString(BudgetViewFragment.EXTRA_BUDGET_TITLE, paymentOption.getName());
 		args.putString(BudgetViewFragment.EXTRA_BUDGET_DETAILS, frag.client.getPhoneNumber() + " | " + frag.client.getEmail());

@@ -23,9 +23,9 @@ class ChannelTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 
 		int[]                         location = new int[2];
-		// Touch coordinates are view-relative; adding the view's screen origin places the toast at
-		// the finger.
-		fragment.getView().getLocationOnScreen(location);
+		// Touch coordinates are relative to the touched view; adding that view's screen origin
+		// places the toast at the finger.
+		view.getLocationOnScreen(location);
 
 		int x = (int) event.getX();
 		int y = (int) event.getY();

@@ -12,10 +12,10 @@ import ec.com.directv.budget.R;
 public class MainFragment extends Fragment
 {
 	/**
-	 * Shared across instances; detaching it from its old parent avoids the error for adding a view
-	 * that already has a parent.
+	 * Kept across this instance's view creations; detaching it from its old parent avoids the error
+	 * for adding a view that already has a parent.
 	 */
-	private static View cachedView;
+	private View cachedView;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
