@@ -26,8 +26,8 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Endpoints:
- * GET /login/{user}_{password} answers {"success":1} when "user:password" is a line of users.txt,
- * else {"success":0}.
+ * GET /login/{user}_{password}, each percent-encoded, answers {"success":1} when "user:password"
+ * is a line of users.txt, else {"success":0}.
  * GET /update answers {"quantity":N,"version":V}: N parts, V the "version" field of catalogue.json.
  * GET /part/{i} answers part i (1..N) of the Base64 text of the gzipped catalogue, as a JSON
  * string literal holding {"data":"..."}.
