@@ -163,7 +163,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DarkDialog);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton(R.string.save, new IgnoreClickListener(this));
-        dialogBuilder.setNegativeButton(android.R.string.cancel, new IgnoreClickListener2(this));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new IgnoreClickListener(this));
         dialogBuilder.setTitle(R.string.sender_info);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -184,7 +184,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DarkDialog);
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setNegativeButton(android.R.string.cancel, new IgnoreClickListener3(this));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new IgnoreClickListener(this));
         dialogBuilder.setTitle("Tipo de Cliente");
 
         LayoutInflater inflater = getLayoutInflater();
@@ -201,7 +201,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     private void showClientFormDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DarkDialog);
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton(R.string.save, new IgnoreClickListener4(this));
+        dialogBuilder.setPositiveButton(R.string.save, new IgnoreClickListener(this));
         dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogNoOpListener(this));
         dialogBuilder.setTitle(R.string.client_info);
 
@@ -214,7 +214,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         clientFormDialog.getWindow().setLayout(250, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Once the dialog is shown, ClientFormShowListener replaces the Save button's click
-        // handling with ClientFormClickListener. From then on IgnoreClickListener4 no longer runs
+        // handling with ClientFormClickListener. From then on IgnoreClickListener no longer runs
         // for that button, and pressing Save no longer closes the dialog by itself.
         clientFormDialog.setOnShowListener(new ClientFormShowListener(this));
 
