@@ -8,17 +8,17 @@ import ec.com.directv.budget.data.BudgetLoadTask;
 
 /**
  * Confirms a database update: shows a blocking progress dialog and starts the load task for the
- * chosen range.
+ * offered version and its part count.
  */
 class DbUpdateClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final int rangeStart;
-    final int rangeEnd;
+    final int version;
+    final int quantity;
 
-    DbUpdateClickListener(MainActivity activity, int rangeStart, int rangeEnd){
+    DbUpdateClickListener(MainActivity activity, int version, int quantity){
         this.activity = activity;
-        this.rangeStart = rangeStart;
-        this.rangeEnd = rangeEnd;
+        this.version = version;
+        this.quantity = quantity;
     }
 
     @Override
@@ -30,7 +30,7 @@ class DbUpdateClickListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
         BudgetLoadTask task = new BudgetLoadTask(activity);
-        // Start and end are passed in that order as the task's two arguments.
-        task.execute(new Integer[]{rangeStart, rangeEnd});
+        // The version is the transmission id, then comes the part count, as the task reads them.
+        task.execute(new Integer[]{version, quantity});
     }
 }

@@ -231,8 +231,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     public void onResult(String result) {
 
         // Three kinds of result arrive: the literal up_to_date, a text starting with update that
-        // carries two ids separated by semicolons, or anything else, which is taken as the JSON to
-        // import.
+        // carries the part count and version separated by semicolons, or anything else, which is
+        // taken as the JSON to import.
         if (result.equals("up_to_date")) {
 
             progressDialog.dismiss();
@@ -245,18 +245,18 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
             progressDialog.dismiss();
 
-            // Example: "update;3;5" gives deviceId 3 and serverId 5; fewer than three parts or
-            // non-numeric ids throw here.
+            // Example: "update;3;5" gives quantity 3 and version 5; fewer than three parts or
+            // non-numeric values throw here.
             String[] parameters = result.split(";");
 
-            int deviceId = Integer.parseInt(parameters[1]);
-            int serverId = Integer.parseInt(parameters[2]);
+            int quantity = Integer.parseInt(parameters[1]);
+            int version = Integer.parseInt(parameters[2]);
 
             AlertDialog.Builder alertDlgBuilder = new AlertDialog.Builder(MainActivity.this, R.style.DarkDialog);
-            // No runs ResetDataClickListener, while OK passes both ids to DbUpdateClickListener.
+            // No runs ResetDataClickListener, while OK passes both values to DbUpdateClickListener.
             alertDlgBuilder.setTitle(R.string.app_name).setMessage(R.string.db_not_up_to_date).setNegativeButton
                     (android.R.string.no, new ResetDataClickListener(this)).setPositiveButton(android.R.string.ok,
-                    new DbUpdateClickListener(this, serverId, deviceId));
+                    new DbUpdateClickListener(this, version, quantity));
             alertDlgBuilder.create().show();
         } else {
             try {
