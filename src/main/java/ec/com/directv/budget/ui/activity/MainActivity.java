@@ -390,7 +390,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         if (miPaymentType != null) {
             Spinner spinnerPaymentType = (Spinner) miPaymentType.getActionView();
             if (spinnerPaymentType != null) {
-                spinnerPaymentType.setOnItemSelectedListener(new HardwareItemSelectedListener(this));
+                spinnerPaymentType.setOnItemSelectedListener(new PaymentTypeSelectedListener(this));
             }
         }
 

@@ -1,6 +1,5 @@
 package ec.com.directv.budget.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,10 +10,10 @@ import ec.com.directv.budget.ui.fragment.PickerDetailsFragment;
 /**
  * Sets the payment option from the selected item's text and recomputes the hook-up total.
  */
-class HardwareItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class PaymentTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final MainActivity activity;
 
-    HardwareItemSelectedListener(MainActivity activity){
+    PaymentTypeSelectedListener(MainActivity activity){
         this.activity = activity;
     }
 
@@ -27,14 +26,14 @@ class HardwareItemSelectedListener implements AdapterView.OnItemSelectedListener
         if (item != null) {
             // Any item whose text does not contain "TARJETA" gets 46; matching ones get 47. The
             // match is case-sensitive.
-            int hookUpType = 46;
+            int paymentOptionId = 46;
             if (item.toString().contains("TARJETA"))
-                hookUpType = 47;
-            AppConfig.setPaymentOption(hookUpType);
+                paymentOptionId = 47;
+            AppConfig.setPaymentOption(paymentOptionId);
             // Order matters: the picker hook-up is refreshed and the hardware hook-ups recomputed
             // after the option changes and before they are summed.
             PickerDetailsFragment.refreshHookUp();
-            MainHardwareFragment.calculateHookUps((Context) activity);
+            MainHardwareFragment.calculateHookUps(activity);
             float price = PickerDetailsFragment.hookUpPrice + MainHardwareFragment.totalHookUp;
             // The same sum is written both to the current budget and to AppConfig.
             AppConfig.budget.setTotalHookUp(price);
