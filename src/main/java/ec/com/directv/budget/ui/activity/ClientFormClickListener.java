@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Budget;
 import ec.com.directv.budget.data.model.Client;
 import ec.com.directv.budget.data.model.Promotion;
@@ -59,11 +59,11 @@ class ClientFormClickListener implements View.OnClickListener {
             cl.setFirstName(name);
             cl.setLastName(lastName);
             cl.setPhoneNumber(phone);
-            BudgetRepository dao = new BudgetRepository(activity.activity);
+            PromotionRepository dao = new PromotionRepository(activity.activity);
             // The budget is only marked with a promotion when at least one is stored, and it
             // always takes the first one in load order.
-            if (dao.countBudgets() > 0) {
-                Promotion p = dao.loadBudgets().get(0);
+            if (dao.countPromotions() > 0) {
+                Promotion p = dao.loadPromotions().get(0);
                 AppConfig.budget.setApplyPromo(p.getTitle(), p.getDescription());
             }
             Gson gson = new Gson();

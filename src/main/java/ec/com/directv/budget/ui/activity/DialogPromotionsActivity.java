@@ -1,7 +1,7 @@
 /*
  * Hosts the promotions dialog and acts as the click handler of its entries. A tap is mapped to a
  * promotion by reading the 1-based number shown in that entry's txtPubNum label, loading the
- * matching item from BudgetRepository and handing it to the DialogPromotionFragment in
+ * matching item from PromotionRepository and handing it to the DialogPromotionFragment in
  * fragPromoDetails.
  */
 package ec.com.directv.budget.ui.activity;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.ui.fragment.DialogPromotionFragment;
 
@@ -48,11 +48,10 @@ public class DialogPromotionsActivity extends android.support.v4.app.FragmentAct
         // The label is 1-based, so a shown 3 selects list position 2.
         index = Integer.parseInt(txtPromoIndex.getText().toString()) - 1;
 
-        BudgetRepository db = new BudgetRepository(this);
+        PromotionRepository db = new PromotionRepository(this);
 
-        // The loaded list must follow the same order as the numbered entries, and the element at
-        // that position is cast to Promotion.
-        Promotion promo = (Promotion) db.loadBudgets().get(index);
+        // The loaded list must follow the same order as the numbered entries.
+        Promotion promo = db.loadPromotions().get(index);
         DialogPromotionFragment frag = (DialogPromotionFragment) getSupportFragmentManager().findFragmentById(R.id.fragPromoDetails);
         frag.showPromotion(promo);
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Promotion;
 
 import java.io.File;
@@ -61,10 +61,10 @@ public class DialogPromotionFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        BudgetRepository dao = new BudgetRepository(getActivity());
+        PromotionRepository dao = new PromotionRepository(getActivity());
         try {
             // With no stored promotions, get(0) throws and an empty Promotion is shown instead.
-            showPromotion(dao.loadBudgets().get(0));
+            showPromotion(dao.loadPromotions().get(0));
         }
         catch (IndexOutOfBoundsException ex) {
             showPromotion(new Promotion());

@@ -13,7 +13,7 @@ import android.widget.TableRow;
 
 import ec.com.directv.budget.FragmentIds;
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.ui.activity.DialogPromotionsActivity;
 
@@ -29,8 +29,8 @@ public class DialogPromotionListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BudgetRepository dao = new BudgetRepository(getActivity());
-        promotions = dao.loadBudgets();
+        PromotionRepository dao = new PromotionRepository(getActivity());
+        promotions = dao.loadPromotions();
     }
 
     @Override

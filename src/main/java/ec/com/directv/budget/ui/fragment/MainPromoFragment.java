@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ec.com.directv.budget.R;
-import ec.com.directv.budget.dao.BudgetRepository;
+import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.ui.activity.DialogPromotionsActivity;
 
@@ -33,13 +33,13 @@ public class MainPromoFragment extends Fragment implements View.OnClickListener 
         TextView txtPromotion = (TextView) rootView.findViewById(R.id.promo_preview);
         txtPromotion.setOnClickListener(this);
 
-        BudgetRepository repository = new BudgetRepository(getActivity());
-        int promotionsCount = repository.countBudgets();
+        PromotionRepository repository = new PromotionRepository(getActivity());
+        int promotionsCount = repository.countPromotions();
         String promoText;
         // With exactly one record its title and summary are shown in bold-titled HTML; any other
         // count, including 0, shows a count message.
         if (promotionsCount==1) {
-            List<Promotion> promotions = repository.loadBudgets();
+            List<Promotion> promotions = repository.loadPromotions();
             Promotion promo = promotions.get(0);
             promoText = "<b>" + promo.getTitle() + ": </b>" + promo.getShortDescription();
         } else {

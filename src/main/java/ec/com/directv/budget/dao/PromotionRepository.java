@@ -12,17 +12,13 @@ import java.util.List;
  * The promotions stored by the last catalogue import, as the promotion screens and the client form
  * read them.
  */
-public class BudgetRepository extends DatabaseHelper {
+public class PromotionRepository extends DatabaseHelper {
 
-	public BudgetRepository(Context context) {
+	public PromotionRepository(Context context) {
 		super(context);
 	}
 
-	public int countBudgets() {
-		return countPromotions();
-	}
-
-	public List<Promotion> loadBudgets() {
+	public List<Promotion> loadPromotions() {
 		return Arrays.asList(getPromotions());
 	}
 }
