@@ -7,18 +7,19 @@ import ec.com.directv.budget.data.model.ProductPrice;
 import java.util.List;
 
 /**
- * Channels are grouped in SparseArray by int key; channels and extraChannels are null until set.
+ * Hook-up prices are grouped in SparseArray by payment option id; firstUnitsPrices and
+ * extraUnitPrices are null until set.
  */
 public class Lineup {
 
     private String label;
     /**
-     * Kept apart from the arrays, so it need not match their sizes.
+     * The mirror is offered with hardware of this weight or more.
      */
-    private int count;
+    private int weight;
     private float price;
-    private SparseArray<List<ProductPrice>> channels;
-    private SparseArray<List<ProductPrice>> extraChannels;
+    private SparseArray<List<ProductPrice>> firstUnitsPrices;
+    private SparseArray<List<ProductPrice>> extraUnitPrices;
 
     public String getLabel() {
         return label;
@@ -28,12 +29,12 @@ public class Lineup {
         this.price = price;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 
-    public void setChannels(SparseArray<List<ProductPrice>> channels) {
-        this.channels = channels;
+    public void setFirstUnitsPrices(SparseArray<List<ProductPrice>> firstUnitsPrices) {
+        this.firstUnitsPrices = firstUnitsPrices;
     }
 
     public void setLabel(String label) {
@@ -44,20 +45,20 @@ public class Lineup {
         return price;
     }
 
-    public void setExtraChannels(SparseArray<List<ProductPrice>> extraChannels) {
-        this.extraChannels = extraChannels;
+    public void setExtraUnitPrices(SparseArray<List<ProductPrice>> extraUnitPrices) {
+        this.extraUnitPrices = extraUnitPrices;
     }
 
-    public int getCount() {
-        return count;
+    public int getWeight() {
+        return weight;
     }
 
-    public SparseArray<List<ProductPrice>> getChannels() {
-        return channels;
+    public SparseArray<List<ProductPrice>> getFirstUnitsPrices() {
+        return firstUnitsPrices;
     }
 
-    public SparseArray<List<ProductPrice>> getExtraChannels() {
-        return extraChannels;
+    public SparseArray<List<ProductPrice>> getExtraUnitPrices() {
+        return extraUnitPrices;
     }
 
 }

@@ -49,7 +49,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
      * mirrorItems must be set by onCreateView first.
      */
     public static void calculateHookUps(Context context) {
-        SparseArray<List<ProductPrice>> hookUpPrices;
+        SparseArray<List<ProductPrice>> extraUnitPrices;
         float planPriceFirst;
         float promotionDiscount;
         boolean gold;
@@ -57,10 +57,10 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
         mirrorHookUps = new HashMap<>();
         for (MirrorFragment mirrorItem : mirrorItems) {
             int units = mirrorItem.getUnits();
-            SparseArray<List<ProductPrice>> listPrices = mirrorItem.viewModel.getChannels();
-            hookUpPrices = mirrorItem.viewModel.getExtraChannels();
-            List<ProductPrice> planPricesFirst = listPrices.get(AppConfig.getPaymentOptionId());
-            List<ProductPrice> planPricesLast = hookUpPrices.get(AppConfig.getPaymentOptionId());
+            SparseArray<List<ProductPrice>> firstUnitsPrices = mirrorItem.viewModel.getFirstUnitsPrices();
+            extraUnitPrices = mirrorItem.viewModel.getExtraUnitPrices();
+            List<ProductPrice> planPricesFirst = firstUnitsPrices.get(AppConfig.getPaymentOptionId());
+            List<ProductPrice> planPricesLast = extraUnitPrices.get(AppConfig.getPaymentOptionId());
 
             planPriceFirst = 0;
             promotionDiscount = 0;

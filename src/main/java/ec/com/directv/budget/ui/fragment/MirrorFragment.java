@@ -24,8 +24,8 @@ public class MirrorFragment extends Fragment
 	private NumberPicker picker;
 	private LinearLayout pickerLayout;
 
-	private SparseArray<List<ProductPrice>> primaryLists;
-	private SparseArray<List<ProductPrice>> secondaryLists;
+	private SparseArray<List<ProductPrice>> firstUnitsPrices;
+	private SparseArray<List<ProductPrice>> extraUnitPrices;
 
 	private MainHardwareFragment hardwareFragment;
 
@@ -35,18 +35,18 @@ public class MirrorFragment extends Fragment
 	 * max units go into the arguments. The name must be non-null; its " MIRROR" text is removed,
 	 * so "HD MIRROR" becomes "HD".
 	 */
-	public static MirrorFragment newInstance( String name, float listPrice, SparseArray<List<ProductPrice>> channels,
-			SparseArray<List<ProductPrice>> extraChannels, int count, int maxUnits, MainHardwareFragment fragmentHardware )
+	public static MirrorFragment newInstance( String name, float listPrice, SparseArray<List<ProductPrice>> firstUnitsPrices,
+			SparseArray<List<ProductPrice>> extraUnitPrices, int weight, int maxUnits, MainHardwareFragment fragmentHardware )
 	{
 		MirrorFragment f = new MirrorFragment();
-		f.primaryLists = channels;
-		f.secondaryLists = extraChannels;
+		f.firstUnitsPrices = firstUnitsPrices;
+		f.extraUnitPrices = extraUnitPrices;
 		f.hardwareFragment = fragmentHardware;
 
 		Bundle args = new Bundle( 3 );
 		args.putString( "EXTRA_NAME", name.replace( " MIRROR", "" ) );
 		args.putFloat( "EXTRA_LIST_PRICE", listPrice );
-		args.putInt( "EXTRA_WEIGHT", count );
+		args.putInt( "EXTRA_WEIGHT", weight );
 		args.putInt( "EXTRA_MAX_UNITS", maxUnits );
 
 		f.setArguments( args );
@@ -76,11 +76,11 @@ public class MirrorFragment extends Fragment
 			// The view model is rebuilt each time the view is created, from the stored lists and
 			// the arguments.
 			viewModel = new Lineup();
-			viewModel.setChannels( primaryLists );
-			viewModel.setExtraChannels( secondaryLists );
+			viewModel.setFirstUnitsPrices( firstUnitsPrices );
+			viewModel.setExtraUnitPrices( extraUnitPrices );
 			viewModel.setLabel( args.getString( "EXTRA_NAME" ) );
 			viewModel.setPrice( args.getFloat( "EXTRA_LIST_PRICE" ) );
-			viewModel.setCount( args.getInt( "EXTRA_WEIGHT" ) );
+			viewModel.setWeight( args.getInt( "EXTRA_WEIGHT" ) );
 
 			TextView txtMirrorName = (TextView) view.findViewById( ec.com.directv.budget.R.id.txtIrdName );
 			txtMirrorName.setTextAppearance( getActivity(), android.R.style.TextAppearance_Small );
@@ -102,12 +102,12 @@ public class MirrorFragment extends Fragment
 
 
 	/**
-	 * Returns the count that newInstance stored as "EXTRA_WEIGHT"; this needs onCreateView to have
+	 * Returns the weight that newInstance stored as "EXTRA_WEIGHT"; this needs onCreateView to have
 	 * run.
 	 */
 	public int getWeight()
 	{
-		return viewModel.getCount();
+		return viewModel.getWeight();
 	}
 
 
