@@ -44,13 +44,6 @@ public class AdditionAdapter extends ArrayAdapter<Addition> {
 	}
 
 	/**
-	 * Same as getTotal.
-	 */
-	public static float getTotalPrice() {
-		return getTotal();
-	}
-
-	/**
 	 * Sum of the prices of the selected additions that can be prorated.
 	 */
 	public static float getProrateBase() {

@@ -15,7 +15,7 @@ import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.data.viewmodel.PackageItem;
 import ec.com.directv.budget.ui.adapter.AdditionAdapter;
-import ec.com.directv.budget.ui.adapter.PackagesAdapter;
+import ec.com.directv.budget.ui.packages.PackageListAdapter;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -46,7 +46,7 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
     private void updateTotal() {
         int selectedMonth;
         float currentTotal = 0;
-        for (PackageItem item : PackagesAdapter.getSelectedItems()) {
+        for (PackageItem item : PackageListAdapter.getSelectedItems()) {
             if (item.isPartialProrate()) {
                 // Partial items are prorated by day on a 30-day month, e.g. price 30 with 16 days
                 // gives 16.
@@ -116,7 +116,7 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
         // Total is reset to 0 first, presumably so the following set is seen as a change even if
         // the value is unchanged.
         AppConfig.setTotal(0);
-        AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotalPrice() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge);
+        AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge);
     }
 
     @Override

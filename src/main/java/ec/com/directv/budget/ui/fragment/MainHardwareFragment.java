@@ -247,7 +247,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
         } else {
             updateTotals();
             calculateHookUps((Context) getActivity());
-            AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotalPrice() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + totalHardwarePrice - PickerDetailsFragment.extraCharge);
+            AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + totalHardwarePrice - PickerDetailsFragment.extraCharge);
             float totalHardwareHookUps = AppConfig.budget.getHardwareHookUp() + totalHookUp;
             AppConfig.budget.setTotalHookUp(totalHardwareHookUps);
             AppConfig.setTotalHookUp(totalHardwareHookUps);

@@ -13,7 +13,7 @@ import ec.com.directv.budget.data.viewmodel.PackageItem;
 import ec.com.directv.budget.data.viewmodel.PackageSection;
 import ec.com.directv.budget.ui.HorizontalListView;
 import ec.com.directv.budget.ui.adapter.AdditionAdapter;
-import ec.com.directv.budget.ui.adapter.PackagesAdapter;
+import ec.com.directv.budget.ui.packages.PackageListAdapter;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MainPackagesPickerFragment extends Fragment implements PropertyChangeListener {
 
     public static float totalPackagesPrice;
-    private static PackagesAdapter packagesAdapter;
+    private static PackageListAdapter packagesAdapter;
     public List<PackageItem> selectedPackages;
     private ProductRepository packageDataSource;
 
@@ -35,7 +35,7 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
         // packagesAdapter is static and set only by loadPackages, so this throws until an "anyHD"
         // event has arrived.
         totalPackagesPrice = packagesAdapter.getTotalPrice();
-        AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotalPrice() + totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge);
+        AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + totalPackagesPrice + AppConfig.budget.getHardwarePrice() + MainHardwareFragment.totalHardwarePrice - PickerDetailsFragment.extraCharge);
     }
 
     private void loadPackages() {
@@ -52,7 +52,7 @@ public class MainPackagesPickerFragment extends Fragment implements PropertyChan
                 simplePackages.add(packageItem);
             }
         }
-        packagesAdapter = new PackagesAdapter(getActivity().getApplicationContext(), simplePackages, MainPackagesPickerFragment.this, packageDataSource);
+        packagesAdapter = new PackageListAdapter(getActivity().getApplicationContext(), simplePackages, MainPackagesPickerFragment.this, packageDataSource);
         View rootView = getView();
         if (rootView!=null) {
             HorizontalListView listPacks = (HorizontalListView) rootView.findViewById(R.id.listPacks);
