@@ -675,10 +675,10 @@ public class BudgetDao {
     }
 
     /**
-     * Returns the product's weight, not its type id. Precondition: the name must match exactly one
-     * product, because a null result is not checked.
+     * Precondition: the name must match exactly one product, because a null result is not
+     * checked.
      */
-    public int getProductTypeByName(String productName) {
+    public int getProductWeightByName(String productName) {
         Product product = getProductByName(productName);
 
         return product.getWeight();

@@ -162,11 +162,10 @@ public class ProductRepository {
 	}
 	
 	/**
-	 * The argument is matched against the product name, not the id. Only the first product with
-	 * that name is used. The result holds every other product that shares at least one channel
-	 * with it, each listed once.
+	 * Only the first product with the given name is used. The result holds every other product
+	 * that shares at least one channel with it, each listed once.
 	 */
-	public List<Product> findRelatedProducts(String id) {
+	public List<Product> findRelatedProducts(String name) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<Product> ds = new ArrayList<Product>();
         int productId = 0;
@@ -175,7 +174,7 @@ public class ProductRepository {
         			"Product", 
         			new String[]{"id"}, 
         			"name = ?", 
-        			new String[]{id}, 
+        			new String[]{name}, 
         			null, 
         			null, 
         			null);

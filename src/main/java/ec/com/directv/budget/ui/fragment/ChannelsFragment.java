@@ -141,11 +141,11 @@ public class ChannelsFragment extends Fragment
 		}
 	}
 	
-	private void renderChannelTable(List<Channel> chanels, List<Channel> silverChannels, List<Channel> goldChannels)
+	private void renderChannelTable(List<Channel> regularChannels, List<Channel> silverChannels, List<Channel> goldChannels)
 	{
 		List<ChannelItem> cItems = new ArrayList<ChannelItem>();
 		
-		for (Channel ch : chanels)
+		for (Channel ch : regularChannels)
 		{
 			// Order of tiles: regular, then silver, then gold, and row positions follow this
 			// order.
@@ -238,7 +238,7 @@ public class ChannelsFragment extends Fragment
 	
 	public void reload()
 	{
-		// Needs a current budget in AppConfig and a created view, since loadChannels reads q().
+		// Needs a current budget in AppConfig and a created view, since loadChannels reads getView().
 		this.loadChannels(AppConfig.budget.getSelectedPlan());
 	}
 	

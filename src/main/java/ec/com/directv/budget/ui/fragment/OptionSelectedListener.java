@@ -70,22 +70,22 @@ class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
 				imgPackIcon.setImageResource(R.drawable.bronze_128);
 			
 
-			List<String> categories = new ArrayList<String>();
-			for (Product product : fragment.packages) {
+			List<String> hardwareNames = new ArrayList<String>();
+			for (Product product : fragment.hardware) {
 
 				String productName = product.getName();
 
 				// Plans without DVR service drop every hardware entry whose name contains "DVR".
 				if (selectedProduct.getAllowsDvrService())
-					categories.add(product.getName());
+					hardwareNames.add(product.getName());
 				else {
 					if (!productName.contains("DVR"))
-						categories.add(product.getName());
+						hardwareNames.add(product.getName());
 				}
 			}
 
 			// Creating adapter for spinner
-			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, categories);
+			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, hardwareNames);
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// Replacing the adapter triggers a new hardware selection, so
 			// SubOptionSelectedListener recomputes prices for the new plan.

@@ -30,7 +30,7 @@ public class PickerDetailsFragment extends Fragment {
 	Spinner subOptionsSpinner;
 	TextView videoCountView;
 	TextView audioCountView;
-	List<Product> packages;
+	List<Product> hardware;
 
 	public float planPrice;
 	public float hardwarePrice;
@@ -78,15 +78,15 @@ public class PickerDetailsFragment extends Fragment {
 			FragmentActivity activity = this.getActivity();
 			if (activity != null) {
 				BudgetDao data = new BudgetDao(activity);
-				// Product type 3 fills the plan spinner; type 5 products are kept in packages for
+				// Product type 3 fills the plan spinner; type 5 products are kept in hardware for
 				// the hardware spinner, which OptionSelectedListener fills.
-				List<Product> technologies = data.getProductsByType(3);
+				List<Product> plans = data.getProductsByType(3);
 				List<String> options = new ArrayList<String>();
-				for (Product product : technologies) {
+				for (Product product : plans) {
 					options.add(product.getName());
 				}
 
-				packages = data.getProductsByType(5);
+				hardware = data.getProductsByType(5);
 				// Creating adapter for spinner
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this.getActivity(), android.R.layout.simple_spinner_item, options);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
