@@ -100,11 +100,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Flag 0 is Base64.DEFAULT. The bytes may be in any image format BitmapFactory can read,
+	 * The bytes may be in any image format BitmapFactory can read,
 	 * because saveImage always writes the result as PNG.
 	 */
 	private static Bitmap decodeBitmap(String base64) {
-		byte[] decodedByte = Base64.decode(base64, 0);
+		byte[] decodedByte = Base64.decode(base64, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 	

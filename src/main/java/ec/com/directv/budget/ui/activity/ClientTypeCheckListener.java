@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 
 class ClientTypeCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,7 +21,7 @@ class ClientTypeCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        SharedPreferences sp = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         int id = compoundButton.getId();
         // Only a check writes a value: postpago stores 0 and platino 1. An uncheck, or any other

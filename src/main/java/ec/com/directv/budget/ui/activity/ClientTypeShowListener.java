@@ -1,10 +1,12 @@
 package ec.com.directv.budget.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.RadioButton;
 
+import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.R;
 
 /**
@@ -19,7 +21,7 @@ class ClientTypeShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        SharedPreferences pref = activity.getSharedPreferences("preferences", 0);
+        SharedPreferences pref = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing preference defaults to 0, which selects the first radio button; any other
         // value leaves both unchecked.
         int option = pref.getInt("tipo_cliente", 0);

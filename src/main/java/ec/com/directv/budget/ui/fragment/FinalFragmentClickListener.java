@@ -1,6 +1,8 @@
 package ec.com.directv.budget.ui.fragment;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 
 import ec.com.directv.budget.AppConfig;
 
@@ -22,9 +24,9 @@ class FinalFragmentClickListener implements View.OnClickListener
 		// return null.
 		dialog.show(this.fragment.getActivity().getSupportFragmentManager(), "detalles");
 		this.fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
-		android.view.Window win = dialog.getDialog().getWindow();
-		// The width is a fixed 1030 pixels and -2 means WRAP_CONTENT for the height; this must
+		Window win = dialog.getDialog().getWindow();
+		// The width is a fixed 1030 pixels and the height wraps its content; this must
 		// come after the dialog exists.
-		win.setLayout(1030, -2);
+		win.setLayout(1030, LayoutParams.WRAP_CONTENT);
 	}
 }

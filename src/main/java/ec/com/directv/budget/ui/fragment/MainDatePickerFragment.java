@@ -3,6 +3,7 @@ package ec.com.directv.budget.ui.fragment;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,9 +129,9 @@ public class MainDatePickerFragment extends Fragment implements DatePickerDialog
             updateBillingDates(Calendar.getInstance(), rootView);
             selectedDate = Calendar.getInstance();
             EditText txtDate = (EditText) rootView.findViewById(R.id.txtPickDate);
-            // Input type 0 blocks the soft keyboard so the date can only be chosen through the
+            // Input type TYPE_NULL blocks the soft keyboard so the date can only be chosen through the
             // dialog.
-            txtDate.setInputType(0);
+            txtDate.setInputType(InputType.TYPE_NULL);
             txtDate.setOnClickListener(pickDateListener);
             txtDate.setText(dateFormat.format(selectedDate.getTime()));
         }

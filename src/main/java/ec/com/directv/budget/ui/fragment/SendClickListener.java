@@ -2,6 +2,7 @@ package ec.com.directv.budget.ui.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class SendClickListener implements View.OnClickListener {
 
 		Activity parentActivity = fragment.getActivity();
 		// Sender fields that are not stored are sent as empty strings.
-		SharedPreferences prefs = parentActivity.getSharedPreferences(AppConfig.PREFERENCES_NAME, 0);
+		SharedPreferences prefs = parentActivity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
 
 		// Dialog is shown before execute and dismissed by the fragment's onResult.
 		fragment.sendDialog = ProgressDialog.show(parentActivity, "Enviando cotizacion", "Por favor espere");
