@@ -72,7 +72,7 @@ class ClientFormClickListener implements View.OnClickListener {
             String budgetJson = gson.toJson(AppConfig.budget);
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTime(new Date());
-            ec.com.directv.budget.data.model.Budget budget = new ec.com.directv.budget.data.model.Budget();
+            Budget budget = new Budget();
             budget.setIdCustomerType(AppConfig.getCustomerOptionId());
             budget.setIdPaymentOption(AppConfig.getPaymentOptionId());
             budget.setJson(budgetJson);

@@ -8,6 +8,7 @@
 package ec.com.directv.budget.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
@@ -29,7 +30,7 @@ import ec.com.directv.budget.ui.packages.PackageListAdapter;
 
 import java.lang.reflect.Field;
 
-public class DialogPackageActivity extends android.support.v4.app.FragmentActivity {
+public class DialogPackageActivity extends FragmentActivity {
 
     private PackageItem selectedPackage;
 
@@ -40,16 +41,16 @@ public class DialogPackageActivity extends android.support.v4.app.FragmentActivi
         // requestWindowFeature must run before setContentView, or the platform throws when the
         // feature is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ec.com.directv.budget.R.layout.dialog_package);
+        setContentView(R.layout.dialog_package);
 
         // currentPackage is static state assigned elsewhere; it must be set before this activity
         // starts, or getName below fails on null.
         selectedPackage = PackageListAdapter.currentPackage;
 
-        TextView title = (TextView) findViewById(ec.com.directv.budget.R.id.txtDlgPackTitle);
+        TextView title = (TextView) findViewById(R.id.txtDlgPackTitle);
         title.setText(selectedPackage.getName());
 
-        TextView description = (TextView) findViewById(ec.com.directv.budget.R.id.txtDlgPackName);
+        TextView description = (TextView) findViewById(R.id.txtDlgPackName);
 
         String descriptionText = "Estrenos exclusivos y las pel&iacute;culas m&aacute;s taquilleras.<br " +
                 "/>Series originales exclusivas mas premiadas de la TV norteamericana.<br />M&aacute;s " +
@@ -59,10 +60,10 @@ public class DialogPackageActivity extends android.support.v4.app.FragmentActivi
         // Html.fromHtml turns the entities and the br tags into accented letters and line breaks.
         description.setText(Html.fromHtml(descriptionText));
 
-        Button btnOk = (Button) findViewById(ec.com.directv.budget.R.id.btnOk);
+        Button btnOk = (Button) findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new FinishActivityListener(this));
 
-        TableLayout table = (TableLayout) findViewById(ec.com.directv.budget.R.id.tblDlgPack);
+        TableLayout table = (TableLayout) findViewById(R.id.tblDlgPack);
         TableRow.LayoutParams params = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // fragId carries over between loop passes, so the second to fourth channels of a row reuse
@@ -91,7 +92,7 @@ public class DialogPackageActivity extends android.support.v4.app.FragmentActivi
                 } catch (Exception ignore) {
                     // Any failure in the lookup, such as no field for that row number, falls back
                     // to the frag100 id.
-                    fragId = ec.com.directv.budget.R.id.frag100;
+                    fragId = R.id.frag100;
                 }
                 LinearLayout fragContainer = new LinearLayout(this);
                 fragContainer.setId(fragId);

@@ -7,6 +7,7 @@
 package ec.com.directv.budget.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
@@ -19,7 +20,7 @@ import ec.com.directv.budget.dao.PromotionRepository;
 import ec.com.directv.budget.data.model.Promotion;
 import ec.com.directv.budget.ui.fragment.DialogPromotionFragment;
 
-public class DialogPromotionsActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
+public class DialogPromotionsActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements ResultListener {
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            setContentView(ec.com.directv.budget.R.layout.login_activity);
+            setContentView(R.layout.login_activity);
 
             Button btnEnter = (Button) findViewById(R.id.btnEnter);
             btnEnter.setOnClickListener(loginClickListener);

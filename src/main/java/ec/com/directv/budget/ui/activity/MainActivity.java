@@ -25,6 +25,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -61,7 +62,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-public class MainActivity extends android.support.v4.app.FragmentActivity implements ResultListener, PropertyChangeListener {
+public class MainActivity extends FragmentActivity implements ResultListener, PropertyChangeListener {
 
     /**
      * Set in onCreate and read by the static logout; it holds the most recently created
@@ -149,8 +150,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
      */
     final void refreshDatabase() {
         progressDialog = new ProgressDialog(this, R.style.DarkDialog);
-        progressDialog.setTitle(ec.com.directv.budget.R.string.db_update_search);
-        progressDialog.setMessage(this.getString(ec.com.directv.budget.R.string.please_wait));
+        progressDialog.setTitle(R.string.db_update_search);
+        progressDialog.setMessage(this.getString(R.string.please_wait));
         progressDialog.show();
 
         // The task reports back through onResult, which closes this progress dialog.
@@ -206,7 +207,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         dialogBuilder.setTitle(R.string.client_info);
 
         LayoutInflater inflater = getLayoutInflater();
-        View formLayout = inflater.inflate(ec.com.directv.budget.R.layout.dialog_client_form, null);
+        View formLayout = inflater.inflate(R.layout.dialog_client_form, null);
 
         dialogBuilder.setView(formLayout);
         clientFormDialog = dialogBuilder.create();
@@ -324,7 +325,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         super.onConfigurationChanged(newConfig);
         // En caso de que cambie de orientacion, volver a cargar el layout
         // desde cero
-        setContentView(ec.com.directv.budget.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
     }
 
     @Override
@@ -346,7 +347,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
         AppConfig.setDao(budgetDao);
 
-        Drawable bgnd = getResources().getDrawable(ec.com.directv.budget.R.drawable.header_bgnd);
+        Drawable bgnd = getResources().getDrawable(R.drawable.header_bgnd);
 
         ActionBar actionBar = getActionBar();
 
@@ -423,29 +424,29 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
-            case ec.com.directv.budget.R.id.menu_refresh:
+            case R.id.menu_refresh:
                 refreshDatabase();
                 break;
-            case ec.com.directv.budget.R.id.menu_new:
+            case R.id.menu_new:
                 // The new-quote action looks up the fragPicker fragment through planFragment and
                 // calls showDetails on it, so the plan tab's fragment must already be attached.
                 MainPickerFragment fragment = (MainPickerFragment) planFragment.getFragmentManager()
                         .findFragmentById(R.id.fragPicker);
                 fragment.showDetails();
                 break;
-            case ec.com.directv.budget.R.id.menu_save:
+            case R.id.menu_save:
                 showClientFormDialog();
                 break;
-            case ec.com.directv.budget.R.id.menu_signature:
+            case R.id.menu_signature:
                 showSignatureDialog();
                 break;
-            case ec.com.directv.budget.R.id.action_client_type:
+            case R.id.action_client_type:
                 showClientTypeDialog();
                 break;
-            case ec.com.directv.budget.R.id.action_promos:
+            case R.id.action_promos:
                 startActivity(new Intent(this, DialogPromotionsActivity.class));
                 break;
-            case ec.com.directv.budget.R.id.action_logout:
+            case R.id.action_logout:
                 logout();
             default:
                 break;

@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import ec.com.directv.budget.R;
 import ec.com.directv.budget.codec.ResultListener;
 import ec.com.directv.budget.dao.BudgetDao;
@@ -35,7 +37,7 @@ public class BudgetViewFragment extends Fragment implements ResultListener {
 		frag.budget = budget;
 
 		// The budget's JSON is parsed into a BudgetItem for the details dialog.
-		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Gson gson = new Gson();
 		frag.budgetItem = gson.fromJson(frag.budget.getJson(), BudgetItem.class);
 
 		// The display strings are computed once here and passed as arguments; the DAO, budget and

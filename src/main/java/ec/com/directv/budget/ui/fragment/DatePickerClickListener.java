@@ -32,7 +32,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
         if(ft != null) {
             // Puts the dialog on the back stack so Back dismisses it before leaving the screen.
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             // Passes the host fragment's id so the dialog can find it again as its date listener.
             DatePickerDialogFragment newFragment = DatePickerDialogFragment.newInstance(fragment.getId());
             newFragment.show(ft, "picker_dialog");

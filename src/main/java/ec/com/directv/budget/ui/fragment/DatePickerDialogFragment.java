@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
@@ -39,13 +38,13 @@ public class DatePickerDialogFragment extends DialogFragment
 		FragmentActivity activity = this.getActivity();
 		
 		FragmentManager fm = this.getFragmentManager();
-		Fragment frag = null;
+		MainDatePickerFragment frag = null;
 		if(activity != null && fm != null)
 		{
 			// The fragment with this id must be a MainDatePickerFragment, since it receives the
 			// date-set callback; any other type fails the cast.
 			frag = (MainDatePickerFragment)fm.findFragmentById(fragmentId);
-			picker = new DatePickerDialog(activity, (MainDatePickerFragment)frag, year, month, day);
+			picker = new DatePickerDialog(activity, frag, year, month, day);
 		}
 		
 		if(picker != null)

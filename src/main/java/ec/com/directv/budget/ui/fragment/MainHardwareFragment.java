@@ -126,7 +126,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             }
         }
         updateTotals();
-        calculateHookUps((Context) getActivity());
+        calculateHookUps(getActivity());
     }
 
     public static void updateTotals() {
@@ -246,7 +246,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             picker.setValue(oldVal);
         } else {
             updateTotals();
-            calculateHookUps((Context) getActivity());
+            calculateHookUps(getActivity());
             AppConfig.setTotal(AppConfig.budget.getPlanPrice() + AdditionAdapter.getTotal() + MainPackagesPickerFragment.totalPackagesPrice + AppConfig.budget.getHardwarePrice() + totalHardwarePrice - PickerDetailsFragment.extraCharge);
             float totalHardwareHookUps = AppConfig.budget.getHardwareHookUp() + totalHookUp;
             AppConfig.budget.setTotalHookUp(totalHardwareHookUps);

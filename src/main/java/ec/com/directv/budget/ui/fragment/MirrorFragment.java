@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import ec.com.directv.budget.R;
 import ec.com.directv.budget.data.model.ProductPrice;
 import ec.com.directv.budget.data.viewmodel.Lineup;
 
@@ -67,7 +68,7 @@ public class MirrorFragment extends Fragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View view = inflater.inflate( ec.com.directv.budget.R.layout.view_mirror_fragment, container, false );
+		View view = inflater.inflate( R.layout.view_mirror_fragment, container, false );
 
 		Bundle args = getArguments();
 
@@ -82,12 +83,12 @@ public class MirrorFragment extends Fragment
 			viewModel.setPrice( args.getFloat( "EXTRA_LIST_PRICE" ) );
 			viewModel.setWeight( args.getInt( "EXTRA_WEIGHT" ) );
 
-			TextView txtMirrorName = (TextView) view.findViewById( ec.com.directv.budget.R.id.txtIrdName );
+			TextView txtMirrorName = (TextView) view.findViewById( R.id.txtIrdName );
 			txtMirrorName.setTextAppearance( getActivity(), android.R.style.TextAppearance_Small );
 			txtMirrorName.setText( viewModel.getLabel() );
 
-			pickerLayout = (LinearLayout) view.findViewById( ec.com.directv.budget.R.id.layPicker );
-			picker = (NumberPicker) view.findViewById( ec.com.directv.budget.R.id.pickerMirror );
+			pickerLayout = (LinearLayout) view.findViewById( R.id.layPicker );
+			picker = (NumberPicker) view.findViewById( R.id.pickerMirror );
 			// The picker's range runs from 0 to the max units passed to newInstance.
 			picker.setMaxValue( args.getInt( "EXTRA_MAX_UNITS" ) );
 			picker.setMinValue( 0 );

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ec.com.directv.budget.R;
 import ec.com.directv.budget.ui.activity.DialogPromotionsActivity;
 
 /**
@@ -36,14 +37,14 @@ public class PromotionFragment extends Fragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View view = inflater.inflate( ec.com.directv.budget.R.layout.view_promotion_fragment, container, false );
+		View view = inflater.inflate( R.layout.view_promotion_fragment, container, false );
 		Bundle args = getArguments();
 
 		if( view != null && args != null )
 		{
-			LinearLayout promoItem = (LinearLayout) view.findViewById( ec.com.directv.budget.R.id.layPromoItem );
-			TextView pubNum = (TextView) view.findViewById( ec.com.directv.budget.R.id.txtPubNum );
-			TextView pubTitle = (TextView) view.findViewById( ec.com.directv.budget.R.id.txtPubTitle );
+			LinearLayout promoItem = (LinearLayout) view.findViewById( R.id.layPromoItem );
+			TextView pubNum = (TextView) view.findViewById( R.id.txtPubNum );
+			TextView pubTitle = (TextView) view.findViewById( R.id.txtPubTitle );
 
 			// Joining with "" turns the number into text; passing the int directly would make
 			// setText treat it as a string resource id.
