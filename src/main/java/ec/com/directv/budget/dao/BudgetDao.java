@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
 import ec.com.directv.budget.AppConfig;
 import ec.com.directv.budget.data.DatabaseHelper;
@@ -205,12 +204,6 @@ public class BudgetDao {
         if(database != null){
 
             Cursor cursor = database.query("Product", Product.columns, "idProductType = ? AND active = ?", args, null, null, "weight, name");
-            Cursor cursor2 = database.query("Product", Product.columns, null, null, null, null, null);
-
-            while(cursor2.moveToNext()){
-                Log.v("", "");
-            }
-
             while(cursor.moveToNext()) {
                 Product e = new Product();
                 e.setId(cursor.getInt(cursor.getColumnIndex("id")));

@@ -86,11 +86,10 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
 	protected void showResult(Void result) {
 	    super.onPostExecute(result);
 	    
+	    ResultListener rl = (ResultListener)context;
 	    if(quantity == 0) {
-	    	ResultListener rl = (ResultListener)context;
 	    	rl.onResult("up_to_date");
 	    } else {
-	    	ResultListener rl = (ResultListener)context;
 	    	// For example, 3 parts at version 6 gives "update;3;6".
 	    	rl.onResult("update;" + quantity + ";" + version);
 	    }

@@ -223,8 +223,8 @@ public class MainActivity extends FragmentActivity implements ResultListener, Pr
     }
 
     public boolean isValidEmail(String email) {
-        String _emailPatter = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        Pattern pattern = Pattern.compile(_emailPatter);
+        String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        Pattern pattern = Pattern.compile(emailPattern);
         return pattern.matcher(email).matches();
     }
 

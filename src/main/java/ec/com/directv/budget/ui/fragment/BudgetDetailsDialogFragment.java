@@ -45,12 +45,10 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         List<Addition> additions = budgetItem.getSelectedAdditions();
         HashMap<String, Float> mirrorsPrice = budgetItem.getMapMirrorsPrice();
 
-        float priceLabel = 0f, priceTable = budgetItem.getPlanPrice();
         // Prorate for a 30-day month: 10 days on a plan price of 30 gives 10 * 30 / 30 = 10.
-        priceLabel = budgetItem.getProportionalDays() * priceTable / 30;
+        float planProrate = budgetItem.getProportionalDays() * budgetItem.getPlanPrice() / 30;
 
-        float priceLabel1 = 0f, priceTable1 = budgetItem.getHardwarePrice();
-        priceLabel1 = budgetItem.getProportionalDays() * priceTable1 / 30;
+        float hardwareProrate = budgetItem.getProportionalDays() * budgetItem.getHardwarePrice() / 30;
 
         float amountMultiplied = 0f;
         for(String key: mirrorsPrice.keySet())
@@ -81,14 +79,14 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         TextView txtPackagePrice = new TextView(getActivity());
 
         txtPackage.setText(budgetItem.getSelectedPlan());
-        txtPackagePrice.setText("$" + AppConfig.priceFormat.format(priceLabel));
+        txtPackagePrice.setText("$" + AppConfig.priceFormat.format(planProrate));
         txtPackagePrice.setGravity(Gravity.RIGHT);
 
         TextView txtTech = new TextView(getActivity());
         TextView txtTechPrice = new TextView(getActivity());
 
         txtTech.setText(budgetItem.getSelectedHardware());
-        txtTechPrice.setText("$" + AppConfig.priceFormat.format(priceLabel1));
+        txtTechPrice.setText("$" + AppConfig.priceFormat.format(hardwareProrate));
         txtTechPrice.setGravity(Gravity.RIGHT);
 
         TextView lblTechHeader = new TextView(getActivity());

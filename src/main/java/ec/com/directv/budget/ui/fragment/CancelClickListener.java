@@ -15,7 +15,5 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-
-    	return;    	
 	}
 }

@@ -13,7 +13,6 @@ import ec.com.directv.budget.ui.adapter.AdditionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Handles a plan choice: stores price and limits, recomputes the extra charge and total, and
@@ -92,8 +91,7 @@ class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
 			fragment.subOptionsSpinner.setAdapter(dataAdapter);
 			
 			if (AppConfig.budget.getSelectedHardware() != null) {
-				Map<String, String> tracking = null;
-				AppConfig.trackEvent("selectedTechnology", tracking, AppConfig.budget.getSelectedHardware());
+				AppConfig.trackEvent("selectedTechnology", null, AppConfig.budget.getSelectedHardware());
 			}
 		}
 	}
