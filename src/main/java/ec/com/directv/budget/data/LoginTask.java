@@ -29,11 +29,11 @@ public class LoginTask extends AsyncTask {
         this.loginActivity = loginActivity;
     }
 
-    protected Boolean login(String... cc) {
+    protected Boolean login(String... credentials) {
         HttpClient httpClient = new DefaultHttpClient();
         // The first two arguments are percent-encoded, joined with an underscore and appended as one
         // path segment: arguments a and b/c give LOGIN_URL/a_b%2Fc.
-        HttpGet httpGet = new HttpGet(AppConfig.LOGIN_URL + "/" + Uri.encode(cc[0]) + "_" + Uri.encode(cc[1]));
+        HttpGet httpGet = new HttpGet(AppConfig.LOGIN_URL + "/" + Uri.encode(credentials[0]) + "_" + Uri.encode(credentials[1]));
         BasicResponseHandler responseHandler = new BasicResponseHandler();
         String response;
         Boolean result = null;

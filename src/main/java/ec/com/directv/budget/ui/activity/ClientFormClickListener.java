@@ -23,24 +23,24 @@ import java.util.GregorianCalendar;
  * it was made for, then closes the client dialog.
  */
 class ClientFormClickListener implements View.OnClickListener {
-    final ClientFormShowListener activity;
+    final ClientFormShowListener outer;
 
-    ClientFormClickListener(ClientFormShowListener activity){
-        this.activity = activity;
+    ClientFormClickListener(ClientFormShowListener outer){
+        this.outer = outer;
     }
 
     @Override
     public void onClick(View v) {
-        EditText e1 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editFirstName);
-        EditText e2 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editLastName);
-        EditText e3 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editCC);
-        EditText e4 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editPhone);
-        EditText e5 = (EditText) activity.activity.clientFormDialog.findViewById(R.id.editEmail);
-        Editable t1 = e1.getText();
-        Editable t2 = e2.getText();
-        Editable t3 = e3.getText();
-        Editable t4 = e4.getText();
-        Editable t5 = e5.getText();
+        EditText editFirstName = (EditText) outer.activity.clientFormDialog.findViewById(R.id.editFirstName);
+        EditText editLastName = (EditText) outer.activity.clientFormDialog.findViewById(R.id.editLastName);
+        EditText editCC = (EditText) outer.activity.clientFormDialog.findViewById(R.id.editCC);
+        EditText editPhone = (EditText) outer.activity.clientFormDialog.findViewById(R.id.editPhone);
+        EditText editEmail = (EditText) outer.activity.clientFormDialog.findViewById(R.id.editEmail);
+        Editable t1 = editFirstName.getText();
+        Editable t2 = editLastName.getText();
+        Editable t3 = editCC.getText();
+        Editable t4 = editPhone.getText();
+        Editable t5 = editEmail.getText();
         String name = (t1 != null) ? t1.toString() : "";
         String lastName = (t2 != null) ? t2.toString() : "";
         String cc = (t3 != null) ? t3.toString() : "";
@@ -49,9 +49,9 @@ class ClientFormClickListener implements View.OnClickListener {
         // All five fields are required; a null Editable counts as an empty string, so a missing
         // text also blocks saving.
         if (name.equals("") || lastName.equals("") || cc.equals("") || phone.equals("") || email.equals("")) {
-            Toast.makeText(activity.activity, R.string.all_fields_required, Toast.LENGTH_SHORT).show();
-        } else if (!activity.activity.isValidEmail(email)) {
-            Toast.makeText(activity.activity, R.string.invalid_email_addres, Toast.LENGTH_SHORT).show();
+            Toast.makeText(outer.activity, R.string.all_fields_required, Toast.LENGTH_SHORT).show();
+        } else if (!outer.activity.isValidEmail(email)) {
+            Toast.makeText(outer.activity, R.string.invalid_email_addres, Toast.LENGTH_SHORT).show();
         } else {
             Client cl = new Client();
             cl.setCc(cc);
@@ -59,7 +59,7 @@ class ClientFormClickListener implements View.OnClickListener {
             cl.setFirstName(name);
             cl.setLastName(lastName);
             cl.setPhoneNumber(phone);
-            PromotionRepository dao = new PromotionRepository(activity.activity);
+            PromotionRepository dao = new PromotionRepository(outer.activity);
             // The budget is only marked with a promotion when at least one is stored, and it
             // always takes the first one in load order.
             if (dao.countPromotions() > 0) {
@@ -82,9 +82,9 @@ class ClientFormClickListener implements View.OnClickListener {
             budget.setRequestDateDay(cal.get(Calendar.DAY_OF_MONTH));
             // The dialog is dismissed only after a successful save path; validation failures leave
             // it open with the entered values.
-            activity.activity.budgetDao.saveBudget(cl, budget);
-            Toast.makeText(activity.activity, R.string.budget_saved, Toast.LENGTH_SHORT).show();
-            activity.activity.clientFormDialog.dismiss();
+            outer.activity.budgetDao.saveBudget(cl, budget);
+            Toast.makeText(outer.activity, R.string.budget_saved, Toast.LENGTH_SHORT).show();
+            outer.activity.clientFormDialog.dismiss();
         }
     }
 }

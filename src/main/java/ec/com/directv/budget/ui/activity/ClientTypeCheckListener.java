@@ -20,13 +20,13 @@ class ClientTypeCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences sp = activity.getSharedPreferences(AppConfig.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         int id = compoundButton.getId();
         // Only a check writes a value: postpago stores 0 and platino 1. An uncheck, or any other
         // button id, commits an empty edit, and the dialog still closes.
-        if (b) {
+        if (isChecked) {
             switch (id) {
                 case R.id.radioPostpago:
                     editor.putInt("tipo_cliente", 0);

@@ -96,33 +96,33 @@ public class BudgetDetailsDialogFragment extends DialogFragment
         lblTech.setText(" ");
         lblTech.setGravity(Gravity.RIGHT);
 
-        TextView lblAdditionsPrice = new TextView(getActivity());
-        TextView lblfrag800 = new TextView(getActivity());
+        TextView lblMirrors = new TextView(getActivity());
+        TextView lblMirrorsPrice = new TextView(getActivity());
 
-        lblAdditionsPrice.setText("ADICIONALES");
-        lblfrag800.setText("$" + AppConfig.priceFormat.format(mirrorsPriceLabel));
-        lblfrag800.setGravity(Gravity.RIGHT);
+        lblMirrors.setText("ADICIONALES");
+        lblMirrorsPrice.setText("$" + AppConfig.priceFormat.format(mirrorsPriceLabel));
+        lblMirrorsPrice.setGravity(Gravity.RIGHT);
 
         TextView lblAdditions = new TextView(getActivity());
-        TextView lblAdditions1 = new TextView(getActivity());
+        TextView lblAdditionsPrice = new TextView(getActivity());
 
         lblAdditions.setText("ADICIONALES");
-        lblAdditions1.setText("$" + AppConfig.priceFormat.format(additionsPriceLabel));
-        lblAdditions1.setGravity(Gravity.RIGHT);
+        lblAdditionsPrice.setText("$" + AppConfig.priceFormat.format(additionsPriceLabel));
+        lblAdditionsPrice.setGravity(Gravity.RIGHT);
 
         // The label and price columns are filled in the same order so that each price sits level
         // with its label.
         packagesLayout.addView(txtPackage);
         packagesLayout.addView(txtTech);
         packagesLayout.addView(lblTechHeader);
-        packagesLayout.addView(lblAdditionsPrice);
+        packagesLayout.addView(lblMirrors);
         packagesLayout.addView(lblAdditions);
 
         packagesPriceLayout.addView(txtPackagePrice);
         packagesPriceLayout.addView(txtTechPrice);
         packagesPriceLayout.addView(lblTech);
-        packagesPriceLayout.addView(lblfrag800);
-        packagesPriceLayout.addView(lblAdditions1);
+        packagesPriceLayout.addView(lblMirrorsPrice);
+        packagesPriceLayout.addView(lblAdditionsPrice);
 
         if(packages != null)
         {

@@ -8,8 +8,8 @@ import android.view.View;
 class DatePickerClickListener implements View.OnClickListener {
     final MainDatePickerFragment fragment;
 
-    DatePickerClickListener(MainDatePickerFragment _fragment) {
-        fragment = _fragment;
+    DatePickerClickListener(MainDatePickerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

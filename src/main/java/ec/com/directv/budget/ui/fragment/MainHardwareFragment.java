@@ -212,11 +212,11 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             for (Product mirror : parentMirrors) {
                 String currentId = mirror.getName();
                 float currentPrice = listPrices.get(currentId);
-                MirrorFragment converterFragment = MirrorFragment.newInstance(currentId, currentPrice, mapHardwarePricesByName.get(currentId), mapHookUpPricesByName.get(currentId), mirrorWeights.get(currentId), maxMirrorUnits.get(currentId), MainHardwareFragment.this);
-                mirrorItems.add(converterFragment);
+                MirrorFragment mirrorFragment = MirrorFragment.newInstance(currentId, currentPrice, mapHardwarePricesByName.get(currentId), mapHookUpPricesByName.get(currentId), mirrorWeights.get(currentId), maxMirrorUnits.get(currentId), MainHardwareFragment.this);
+                mirrorItems.add(mirrorFragment);
                 if (fragmentManager!=null) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.add(R.id.mainLayMirrors, converterFragment);
+                    fragmentTransaction.add(R.id.mainLayMirrors, mirrorFragment);
                     fragmentTransaction.commit();
                 }
             }

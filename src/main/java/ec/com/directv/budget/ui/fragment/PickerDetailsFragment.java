@@ -38,7 +38,7 @@ public class PickerDetailsFragment extends Fragment {
 
 	public static String selectedPlan;
 	public static int selectedPlanId;
-	public static String selectedOption;
+	public static String selectedHardware;
 
 	public static float hookUpPrice;
 
@@ -52,8 +52,8 @@ public class PickerDetailsFragment extends Fragment {
 	 * both option and plan.
 	 */
 	public static void refreshHookUp() {
-		if (selectedOption != null) {
-			hookUpPrice = budgetData.getHookUpPrice(selectedOption, selectedPlan);
+		if (selectedHardware != null) {
+			hookUpPrice = budgetData.getHookUpPrice(selectedHardware, selectedPlan);
 			AppConfig.budget.setHardwareHookUp(hookUpPrice);
 		}
 	}

@@ -27,12 +27,12 @@ class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		if (PickerDetailsFragment.selectedSubOptionItem != null) {
 
-			PickerDetailsFragment.selectedOption = PickerDetailsFragment.selectedSubOptionItem.toString();
+			PickerDetailsFragment.selectedHardware = PickerDetailsFragment.selectedSubOptionItem.toString();
 			
-			PickerDetailsFragment.hookUpPrice = PickerDetailsFragment.budgetData.getHookUpPrice(PickerDetailsFragment.selectedOption, PickerDetailsFragment.selectedPlan);
-			fragment.hardwarePrice = PickerDetailsFragment.budgetData.getListPriceByName(PickerDetailsFragment.selectedOption);
+			PickerDetailsFragment.hookUpPrice = PickerDetailsFragment.budgetData.getHookUpPrice(PickerDetailsFragment.selectedHardware, PickerDetailsFragment.selectedPlan);
+			fragment.hardwarePrice = PickerDetailsFragment.budgetData.getListPriceByName(PickerDetailsFragment.selectedHardware);
 
-			Product hardware = PickerDetailsFragment.budgetData.getProductByName(PickerDetailsFragment.selectedOption);
+			Product hardware = PickerDetailsFragment.budgetData.getProductByName(PickerDetailsFragment.selectedHardware);
 			// Index 0 is the video channel count and index 1 the audio count.
 			int[] channelCount = PickerDetailsFragment.budgetData.countChannelsByProduct(PickerDetailsFragment.selectedPlan);
 			fragment.videoCountView.setText("" + channelCount[0]);
@@ -50,14 +50,14 @@ class SubOptionSelectedListener implements AdapterView.OnItemSelectedListener {
 
 			// HD and DVR flags come from the hardware name containing " HD" or " DVR", leading
 			// space included.
-			PickerDetailsFragment.hasHd = PickerDetailsFragment.selectedOption.contains(" HD");
-			PickerDetailsFragment.hasDvr = PickerDetailsFragment.selectedOption.contains(" DVR");
+			PickerDetailsFragment.hasHd = PickerDetailsFragment.selectedHardware.contains(" HD");
+			PickerDetailsFragment.hasDvr = PickerDetailsFragment.selectedHardware.contains(" DVR");
 			AppConfig.setHd(PickerDetailsFragment.hasHd);
 	    	AppConfig.setDvr(PickerDetailsFragment.hasDvr);
 
 			// Salvar datos seleccionados en el modelo de la app
-			AppConfig.budget.setSelectedHardware(PickerDetailsFragment.selectedOption);
-	    	AppConfig.setHardwareName(PickerDetailsFragment.selectedOption);
+			AppConfig.budget.setSelectedHardware(PickerDetailsFragment.selectedHardware);
+	    	AppConfig.setHardwareName(PickerDetailsFragment.selectedHardware);
 			// Dependent totals are refreshed before the overall total is computed from them.
 			MainHardwareFragment.updateTotals();
 			MainPackagesPickerFragment.updateTotalPrice();
