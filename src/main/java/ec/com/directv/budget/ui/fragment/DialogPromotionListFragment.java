@@ -53,10 +53,9 @@ public class DialogPromotionListFragment extends Fragment {
                     row.setLayoutParams(rowParams);
                     // Busca por reflexión el id del contenedor fragNNN; si no existe usa frag100
                     try {
-                        Class<?> res = FragmentIds.class;
                         // Frame ids are looked up as frag020, frag021 and so on, one per row; %03d
                         // pads to three digits, so the third row uses frag022.
-                        Field field = res.getField("frag" + String.format("%03d", j++ + 20));
+                        Field field = FragmentIds.class.getField("frag" + String.format("%03d", j++ + 20));
                         if (field.getType() == int.class) {
                             frameIdValue = field.getInt(null);
                         }

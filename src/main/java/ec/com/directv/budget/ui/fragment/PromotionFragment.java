@@ -19,13 +19,13 @@ public class PromotionFragment extends Fragment
 {
 	private DialogPromotionsActivity activity;
 
-	public static PromotionFragment newInstance( int resId, String name, DialogPromotionsActivity act )
+	public static PromotionFragment newInstance( int number, String name, DialogPromotionsActivity act )
 	{
 		PromotionFragment f = new PromotionFragment();
 		f.activity = act;
 
 		Bundle args = new Bundle( 2 );
-		args.putInt( "EXTRA_RESOURCE_ID", resId );
+		args.putInt( "EXTRA_PROMOTION_NUMBER", number );
 		args.putString( "EXTRA_PROMOTION_NAME", name );
 
 		f.setArguments( args );
@@ -48,7 +48,7 @@ public class PromotionFragment extends Fragment
 
 			// Joining with "" turns the number into text; passing the int directly would make
 			// setText treat it as a string resource id.
-			pubNum.setText( "" + args.getInt( "EXTRA_RESOURCE_ID" ) );
+			pubNum.setText( "" + args.getInt( "EXTRA_PROMOTION_NUMBER" ) );
 			// The name is parsed as HTML, so markup in it is rendered.
 			pubTitle.setText( Html.fromHtml( args.getString( "EXTRA_PROMOTION_NAME" ) ) );
 
