@@ -21,7 +21,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginTask extends AsyncTask {
+public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     private LoginActivity loginActivity;
 
@@ -70,13 +70,12 @@ public class LoginTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // The cast works only when the array passed to execute is itself a String[].
-        return login((String[]) objects);
+    protected Boolean doInBackground(String... credentials) {
+        return login(credentials);
     }
 
     @Override
-    protected void onPostExecute(Object aBoolean) {
-        showResult((Boolean) aBoolean);
+    protected void onPostExecute(Boolean result) {
+        showResult(result);
     }
 }

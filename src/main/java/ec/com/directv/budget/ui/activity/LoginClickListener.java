@@ -34,6 +34,6 @@ class LoginClickListener implements View.OnClickListener {
         activity.username = txtUsername.getText().toString();
         password = txtPassword.getText().toString();
 
-        new LoginTask(activity).execute((Object[]) new String[]{activity.username, password});
+        new LoginTask(activity).execute(activity.username, password);
     }
 }
