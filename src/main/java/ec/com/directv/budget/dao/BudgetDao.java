@@ -34,7 +34,7 @@ public class BudgetDao {
      * Opens its own helper, so it can be called without a BudgetDao instance. It closes the
      * database before returning, which the instance methods do not do.
      */
-    public static float getPromotionAdjustment(Context context, int hookUpId, int units, boolean additionalAdjustment) {
+    public static float getPromotionAdjustment(Context context, int hookUpId, int units, boolean withoutAdditionalAdjustment) {
 
         DatabaseHelper db = new DatabaseHelper(context);
         SQLiteDatabase database = db.getReadableDatabase();
@@ -81,9 +81,8 @@ public class BudgetDao {
                 }
 
                 // When the flag is true, the stored additionalAdjustment is left out. When it is
-                // false, it is added to the result. This is the opposite of what the parameter
-                // name suggests, so callers must pass it accordingly.
-                if(additionalAdjustment)
+                // false, it is added to the result.
+                if(withoutAdditionalAdjustment)
                     return result;
                 else{
                     result += entry.getAdditionalAdjustment();

@@ -104,8 +104,8 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
         AppConfig.budget.setMapMirrorsHookUp(mirrorHookUps);
     }
 
-    private void applyTechnology(String technologyId) {
-        int weight = dataSource.getProductByName(technologyId).getWeight();
+    private void applyTechnology(String technology) {
+        int weight = dataSource.getProductByName(technology).getWeight();
         boolean dvrAllowed = false;
         if (AppConfig.budget.getSelectedPlan() != null) {
             Product product = dataSource.getProductByName(AppConfig.budget.getSelectedPlan());
@@ -178,26 +178,26 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
 
         List<NamedEntry> paymentOptions = dataSource.getPaymentOptions();
 
-        HashMap<String, SparseArray<List<ProductPrice>>> mapHardwarePricesByName = new HashMap<>();
+        HashMap<String, SparseArray<List<ProductPrice>>> firstUnitsPricesByName = new HashMap<>();
         for (Product mirror : parentMirrors) {
-            SparseArray<List<ProductPrice>> promotionsOfMirror = new SparseArray<>();
+            SparseArray<List<ProductPrice>> pricesByPaymentOption = new SparseArray<>();
             for (NamedEntry paymentOption : paymentOptions) {
                 List<ProductPrice> currentHardwarePrices = dataSource.getHookUpsByProductAndPayment(mirror.getId(), paymentOption.getId());
-                promotionsOfMirror.put(paymentOption.getId(), currentHardwarePrices);
+                pricesByPaymentOption.put(paymentOption.getId(), currentHardwarePrices);
             }
-            mapHardwarePricesByName.put(mirror.getName(), promotionsOfMirror);
+            firstUnitsPricesByName.put(mirror.getName(), pricesByPaymentOption);
         }
 
-        HashMap<String, SparseArray<List<ProductPrice>>> mapHookUpPricesByName = new HashMap<>();
+        HashMap<String, SparseArray<List<ProductPrice>>> extraUnitPricesByName = new HashMap<>();
         for (Product mirror : parentMirrors) {
-            SparseArray<List<ProductPrice>> promotionsOfMirror = new SparseArray<>();
+            SparseArray<List<ProductPrice>> pricesByPaymentOption = new SparseArray<>();
             for (NamedEntry paymentOption : paymentOptions) {
                 // Extra-unit prices come from a product named with " 4ta Unidad" appended, one
                 // list per payment option.
                 List<ProductPrice> currentHookUpPrices = dataSource.getHookUpsByProductName(mirror.getName() + " 4ta Unidad", paymentOption.getId());
-                promotionsOfMirror.put(paymentOption.getId(), currentHookUpPrices);
+                pricesByPaymentOption.put(paymentOption.getId(), currentHookUpPrices);
             }
-            mapHookUpPricesByName.put(mirror.getName(), promotionsOfMirror);
+            extraUnitPricesByName.put(mirror.getName(), pricesByPaymentOption);
         }
 
         HashMap<String, Integer> maxMirrorUnits = new HashMap<>();
@@ -212,7 +212,7 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             for (Product mirror : parentMirrors) {
                 String currentId = mirror.getName();
                 float currentPrice = listPrices.get(currentId);
-                MirrorFragment mirrorFragment = MirrorFragment.newInstance(currentId, currentPrice, mapHardwarePricesByName.get(currentId), mapHookUpPricesByName.get(currentId), mirrorWeights.get(currentId), maxMirrorUnits.get(currentId), MainHardwareFragment.this);
+                MirrorFragment mirrorFragment = MirrorFragment.newInstance(currentId, currentPrice, firstUnitsPricesByName.get(currentId), extraUnitPricesByName.get(currentId), mirrorWeights.get(currentId), maxMirrorUnits.get(currentId), MainHardwareFragment.this);
                 mirrorItems.add(mirrorFragment);
                 if (fragmentManager!=null) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
