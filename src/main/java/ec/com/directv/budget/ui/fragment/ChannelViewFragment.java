@@ -77,13 +77,13 @@ public class ChannelViewFragment extends Fragment {
 				channelImage.setImageResource(R.drawable.no_image);
 			}
 
-			ImageView additionRegular = (ImageView)v.findViewById(R.id.imgPackage);
+			ImageView tierBadge = (ImageView)v.findViewById(R.id.imgPackage);
 
 			// Regular tier keeps the layout's default image.
 			if (packageTier == PackageTier.Silver)
-				additionRegular.setImageResource(R.drawable.silver);
+				tierBadge.setImageResource(R.drawable.silver);
 			if (packageTier == PackageTier.Gold)
-				additionRegular.setImageResource(R.drawable.gold);
+				tierBadge.setImageResource(R.drawable.gold);
 		}
 		
 
