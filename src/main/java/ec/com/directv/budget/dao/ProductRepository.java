@@ -109,14 +109,14 @@ public class ProductRepository {
 				List<Channel> channels = new ArrayList<Channel>();
 				
 				while(channelsCursor.moveToNext()) {
-					int idChannelTypeColIndex = channelsCursor.getColumnIndex("idChannel");
+					int idChannelColIndex = channelsCursor.getColumnIndex("idChannel");
 					// Every linked channel id gets its own lookup. A product with 20 channels
 					// costs 20 extra queries on top of the type and price queries.
 					Cursor channel = db.query(
 							"Channel", 
 							Channel.columns, 
 							"id = ?",
-							new String[]{channelsCursor.getInt(idChannelTypeColIndex)+""},
+							new String[]{channelsCursor.getInt(idChannelColIndex)+""},
 							null, 
 							null, 
 							null);
@@ -180,7 +180,7 @@ public class ProductRepository {
         			null);
         	if (cursor.moveToNext()) {
         		productId = cursor.getInt(0);
-        		Cursor ccBp = db.query(
+        		Cursor channelsByProduct = db.query(
         				"ChannelsByProduct", 
         				new String[]{"idChannel"}, 
         				"idProduct = ?", 
@@ -189,12 +189,12 @@ public class ProductRepository {
         				null, 
         				null);
         		List<Integer> products = new ArrayList<Integer>();
-        		while(ccBp.moveToNext()) {
+        		while(channelsByProduct.moveToNext()) {
         			Cursor productsByIdChannel = db.query(
             				"ChannelsByProduct", 
             				new String[]{"idProduct"}, 
             				"idChannel = ?", 
-            				new String[]{ccBp.getInt(0)+""}, 
+            				new String[]{channelsByProduct.getInt(0)+""}, 
             				null, 
             				null, 
             				null);
@@ -209,7 +209,7 @@ public class ProductRepository {
             		}
             		productsByIdChannel.close();
             	}
-            	ccBp.close();
+            	channelsByProduct.close();
 		        	
 	        	// Results follow the order in which related ids were first seen, walking channel
 	        	// by channel. Ids with no Product row are skipped.

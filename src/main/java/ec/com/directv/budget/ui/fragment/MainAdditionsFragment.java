@@ -39,13 +39,13 @@ public class MainAdditionsFragment extends Fragment implements PropertyChangeLis
             // Bit flags: 1 means some HD hardware, 2 means some DVR, 4 means an HD product and 8
             // means a recording service. For example, an HD product with HD hardware gives 5, so
             // it is forced on and locked.
-            int param = 0;
-            if (AppConfig.isAnyDVR()) param |= 2;
-            if (AppConfig.isAnyHD()) param |= 1;
-            if (product.getName().contains(" HD")) param |= 4;
-            if (product.getName().contains("SERVICIO DE GRABADO")) param |= 8;
+            int flags = 0;
+            if (AppConfig.isAnyDVR()) flags |= 2;
+            if (AppConfig.isAnyHD()) flags |= 1;
+            if (product.getName().contains(" HD")) flags |= 4;
+            if (product.getName().contains("SERVICIO DE GRABADO")) flags |= 8;
             boolean selected = false, enabled = true, visible = true;
-            switch (param) {
+            switch (flags) {
                 case 0:
                 case 1:
                 case 2:

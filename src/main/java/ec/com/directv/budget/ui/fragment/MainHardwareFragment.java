@@ -210,9 +210,9 @@ public class MainHardwareFragment extends Fragment implements NumberPicker.OnVal
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             mirrorItems = new ArrayList<>();
             for (Product mirror : parentMirrors) {
-                String currentId = mirror.getName();
-                float currentPrice = listPrices.get(currentId);
-                MirrorFragment mirrorFragment = MirrorFragment.newInstance(currentId, currentPrice, firstUnitsPricesByName.get(currentId), extraUnitPricesByName.get(currentId), mirrorWeights.get(currentId), maxMirrorUnits.get(currentId), MainHardwareFragment.this);
+                String mirrorName = mirror.getName();
+                float currentPrice = listPrices.get(mirrorName);
+                MirrorFragment mirrorFragment = MirrorFragment.newInstance(mirrorName, currentPrice, firstUnitsPricesByName.get(mirrorName), extraUnitPricesByName.get(mirrorName), mirrorWeights.get(mirrorName), maxMirrorUnits.get(mirrorName), MainHardwareFragment.this);
                 mirrorItems.add(mirrorFragment);
                 if (fragmentManager!=null) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
